@@ -1,0 +1,40 @@
+package com.lanvelia.data
+
+import com.lanvelia.global.sp.SpHelper
+import com.lanvelia.global.util.LogUtil
+
+class PrivacyData {
+    companion object {
+        val TAG: String = "PrivacyData"
+
+        fun agreePrivacy() {
+            SpHelper.getInstance().putBoolean("pricvacy_agree", true)
+        }
+
+        /**
+         * True when the user agreed or the stored switch is false; the switch defaults to true, so
+         * a fresh install returns false.
+         */
+        fun isAgree(): Boolean {
+            return SpHelper.getInstance().getBoolean("pricvacy_agree", false) || !switch()
+        }
+
+        /**
+         * Same result as isAgree(), with both stored values logged.
+         */
+        fun isInitAgree(): Boolean {
+            val agree: Boolean = SpHelper.getInstance().getBoolean("pricvacy_agree", false)
+            val switchOff: Boolean = SpHelper.getInstance().getBoolean("privacy_switch_off220", true)
+            LogUtil.d(TAG, "初始化：$agree   $switchOff")
+            return agree || !switchOff
+        }
+
+        fun setPrivacySwitch(switchOff: Boolean) {
+            SpHelper.getInstance().putBoolean("privacy_switch_off220", switchOff)
+        }
+
+        fun switch(): Boolean {
+            return SpHelper.getInstance().getBoolean("privacy_switch_off220", true)
+        }
+    }
+}

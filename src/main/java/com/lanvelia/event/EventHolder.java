@@ -1,0 +1,7 @@
+package com.lanvelia.event;
+
+public final class EventHolder {
+    public final Event getEvent() {
+        throw null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvelia.event;
+
+public final class EventTypes {
+}

@@ -1,0 +1,4 @@
+package com.module.dailyattendance;
+
+public final class DailyAttendanceModel {
+}

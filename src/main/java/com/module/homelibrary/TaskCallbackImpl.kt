@@ -1,0 +1,35 @@
+package com.module.homelibrary
+
+import com.lanvelia.stat.StatManager
+import com.lanvelia.task.RewardDialogHelper
+
+class TaskCallbackImpl : RewardDialogHelper.TaskCallback {
+
+    override fun onAdLoaded(ad: com.lanvelia.AdInfo?) {
+
+    }
+
+
+    /**
+     * Logged the same way for every type.
+     */
+    override fun onDoubleClick(type: Int) {
+        StatManager.getInstance().onEvent("弹窗_奖励弹窗_翻倍_点击", "30019", com.lanvelia.stat.StatParam("event_info", "兑换步数"))
+    }
+
+    /**
+     * A close is logged only when isSuccess is true.
+     */
+    override fun onClose(isSuccess: Boolean) {
+        if (!isSuccess) {
+            return
+        }
+        StatManager.getInstance().onEvent("弹窗_奖励弹窗_关闭_点击", "30020", com.lanvelia.stat.StatParam("event_info", "兑换步数"))
+    }
+
+
+    override fun onComplete() {
+
+    }
+
+}

@@ -81,15 +81,13 @@ class SplashActivity : MediaSplashActivity() {
           }
         }
         SpHelper.getInstance().putInt("key_show_splash_ad_times", showTimes)
-        AdManager.getInstance()
-            .refresh()
+        AdManager.refresh()
 
         val shellState = ShellManager.getState()
         // If LOADED, the ecpm is reported right away; otherwise it is kept and passed on to
         // ABMediationActivity in goNext.
         if (shellState == ShellState.LOADED) {
-          EcpmReportManager.getInstance()
-              .report(ad?.ecpm)
+          EcpmReportManager.report(ad?.ecpm)
         } else {
           ecpm = ad?.ecpm
         }
@@ -111,7 +109,7 @@ class SplashActivity : MediaSplashActivity() {
 
       override fun onAdShowFailure(posId: String?, ad: Ad?) {
         // A failed show is still reported, with a null ecpm.
-        EcpmReportManager.getInstance().report(null)
+        EcpmReportManager.report(null)
       }
 
     })
@@ -145,7 +143,7 @@ class SplashActivity : MediaSplashActivity() {
 
     // Order matters: consent comes before permissions, and FinishTask runs finishCallback last.
     // The privacy task is kept in a field so onDestroy can dismiss its dialog.
-    TaskFlow(privacyTask!!, permissionsTask, nextNode).run()
+    TaskFlow(privacyTask!!, permissionsTask, nextNode).start()
   }
 
   private val mHomeReceiver: BroadcastReceiver = object : BroadcastReceiver() {

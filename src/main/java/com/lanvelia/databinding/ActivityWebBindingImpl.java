@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lanvelia.R$id;
+import com.lanvelia.R;
 import com.lanvelia.utils.ViewStyler;
 
 /**
@@ -34,9 +34,9 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
         sViewsWithIds = sparseIntArray;
         // These ids fill slots 2 to 4 of the bindings array: back, title and webview. Slot 0 holds
         // the root layout and slot 1 the toolbar.
-        sparseIntArray.put(R$id.back, 2);
-        sViewsWithIds.put(R$id.title, 3);
-        sViewsWithIds.put(R$id.webview, 4);
+        sparseIntArray.put(R.id.back, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.webview, 4);
     }
 
     public ActivityWebBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -27,7 +27,7 @@ import com.lanvelia.balance.BalancePresenter
 import com.lanvelia.global.sp.SpHelper
 import com.lanvelia.global.util.LogUtil
 import com.module.library.base.BaseDialogFragment
-import com.module.library.utils.DensityUtil
+import com.module.library.utils.AppInfoUtils
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -83,11 +83,11 @@ class RewardProgressDialog(
         }
         haloAnim.start()
         val installVersion: Int = SpHelper.getInstance().getInt("install_version", 0)
-        val versionCode = "${DensityUtil.getVersionCode()}"
+        val versionCode = "${AppInfoUtils.getVersionCode()}"
         // A myCoin passed to the constructor takes precedence over the loaded balance.
         BalancePresenter { targetCoin, coin ->
             updateUI(targetCoin, myCoin ?: coin)
-        }.load(BalanceConfig.configKey, versionCode, DensityUtil.getVersionName(), if (installVersion == 0) versionCode else "$installVersion")
+        }.load(BalanceConfig.getExchangeType(), versionCode, AppInfoUtils.getVersionName(), if (installVersion == 0) versionCode else "$installVersion")
         requireView().findViewById<ConstraintLayout>(R.id.btnPositive).setOnClickListener {
             dismiss()
             onPositive()

@@ -15,7 +15,7 @@ class SignData {
                 advancedSign!!.awards?.size == 7 && ordinarySign!!.awards?.size == 7) {
             // Any running countdown is stopped first, so at most one timer writes back into an
             // interval.
-            CountDownManager.getInstance().stop()
+            SignTimeManage.instance.removeListener()
             val maxTimes = if (ordinarySign!!.sumTimes != null) {
                 minOf(advancedSign!!.times, ordinarySign!!.times, ordinarySign!!.sumTimes!!)
             } else advancedSign!!.times + ordinarySign!!.times
@@ -37,7 +37,7 @@ class SignData {
                 // it updates ordinarySign.
                 val fromAdvanced = advancedSign!!.interval > ordinarySign!!.interval
                 val duration = maxOf(advancedSign!!.interval, ordinarySign!!.interval)
-                CountDownManager.getInstance().start(duration, object : CountDownManager.CountDownCallback {
+                SignTimeManage.instance.setDuration(duration, object : SignTimeManage.OnCountDownListener {
                     override fun onTimeChanged(l: Long) {
                         if (fromAdvanced)
                             advancedSign!!.interval = l
@@ -48,7 +48,7 @@ class SignData {
                         if (l <= 0) {
                             signStatus = SignStatus.CanSignIn
                             mOnDataListener?.onDataChanged()
-                            SignRefresher.getInstance().statusUpdate()
+                            SignManage.getInstance().statusUpdate()
                         }
                     }
                 })

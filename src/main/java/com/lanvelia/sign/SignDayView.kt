@@ -35,8 +35,8 @@ class SignDayView(context: Context, mSignData: SignData, day: Int) {
         // the others); -1 is MATCH_PARENT height.
         layoutParams = LinearLayout.LayoutParams(0, -1)
         val weight: Float
-        if (day != 1 || day != 5) {
-            layoutParams.marginStart = dp7
+        if (day != 1 && day != 5) layoutParams.marginStart = dp7
+        run {
             if (day == 7) {
                 weight = 123f
                 layoutParams.weight = weight

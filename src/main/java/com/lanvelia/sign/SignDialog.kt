@@ -38,12 +38,12 @@ import com.lanvelia.task.BoxTaskHelper
 import com.lanvelia.task.TaskConfig
 import com.lanvelia.task.TaskLauncher
 import com.lanvelia.task.TaskType
-import com.lanvelia.utils.TimeFormatter
+import com.lanvelia.global.util.DateUtil
 import com.lanvelia.utils.ViewUtils
 import com.lanvelia.view.SignGoldRewardDialog
 import com.module.library.utils.ActionUtils
 import com.module.library.utils.AppInfoUtils
-import com.module.library.utils.ToastUtils
+import com.lanvelia.global.util.ToastUtil
 
 class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.money_sdk_no_dim_dialog) {
 
@@ -104,9 +104,9 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         } catch (e: Exception) {
             return
         }; if (mSignData == null || !mSignData!!.isSuccess()) return
-        StatManager.getInstance().report("签到弹窗_展示", "", StatParam("source", source), StatParam("status", getStatStatus(mSignData!!)))
-        StatManager.getInstance().report("签到弹窗_高级签到_按钮展示", "", StatParam("source", source))
-        StatManager.getInstance().report("签到弹窗_普通签到_按钮展示", "", StatParam("source", source))
+        StatManager.getInstance().onEvent("签到弹窗_展示", "", StatParam("source", source), StatParam("status", getStatStatus(mSignData!!)))
+        StatManager.getInstance().onEvent("签到弹窗_高级签到_按钮展示", "", StatParam("source", source))
+        StatManager.getInstance().onEvent("签到弹窗_普通签到_按钮展示", "", StatParam("source", source))
     }
     private fun getSignTips(): SpannableString {
         val signTips = SpannableString("第2、7天抽大额金币和现金")
@@ -135,8 +135,8 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         val signData = mSignData ?: return
         if (!signData.isSuccess()) return
         // The close button appears in every state except CanSignIn.
-        ViewUtils.setVisible(findViewById(R.id.tv_operation_none), mSignData?.getSignStatus() != SignStatus.CanSignIn)
-        when (mSignData!!.getSignStatus()) {
+        ViewUtils.setVisible(findViewById(R.id.tv_operation_none), mSignData?.signStatus != SignStatus.CanSignIn)
+        when (mSignData!!.signStatus) {
             SignStatus.SignInEnd -> {
                 findViewById<TextView>(R.id.tv_sign_tip).text = getSignTips()
                 findViewById<TextView>(R.id.tv_bottom_tip).text = "今天签到次数已用完"
@@ -150,29 +150,29 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                 ViewUtils.setVisible(findViewById<LinearLayout>(R.id.parent_operation_advance), mSignData!!.getAdvancedSign()!!.remainingTimes > 0)
                 ViewUtils.setVisible(findViewById(R.id.tv_operation_normal), mSignData!!.getOrdinarySign()!!.remainingTimes > 0)
                 findViewById<TextView>(R.id.tv_operation_advance).text =
-                        "+%s金币".format(mSignData!!.getAdvancedReward()!!.amount!!.toInt())
-                findViewById<TextView>(R.id.tv_operation_normal).text = "+%s金币".format(mSignData?.getOrdinaryReward()?.amount?.toInt())
-                findViewById<TextView>(R.id.tv_bottom_tip).text = "今日剩余：%s次".format(mSignData!!.getRemainingTimes()) }
+                        "+%s金币".format(mSignData!!.advancedReward!!.amount!!.toInt())
+                findViewById<TextView>(R.id.tv_operation_normal).text = "+%s金币".format(mSignData?.ordinaryReward?.amount?.toInt())
+                findViewById<TextView>(R.id.tv_bottom_tip).text = "今日剩余：%s次".format(mSignData!!.remainingTimes) }
             SignStatus.SignInWait -> {
                 findViewById<TextView>(R.id.tv_sign_tip).text = getSignTips()
                 ViewUtils.setVisible(findViewById<LinearLayout>(R.id.parent_operation_advance), false)
                 ViewUtils.setVisible(findViewById(R.id.tv_operation_normal), false)
                 // The countdown value arrives in milliseconds and is shown in whole seconds: 90500
                 // becomes 90.
-                mOnCountDownListener = OnCountDownListener { findViewById<TextView>(R.id.tv_bottom_tip).text = "下次签到倒计时：%s".format(TimeFormatter.format(it / 1000)) }
+                mOnCountDownListener = OnCountDownListener { findViewById<TextView>(R.id.tv_bottom_tip).text = "下次签到倒计时：%s".format(DateUtil.formatCountdown(it / 1000)) }
                 mSignData!!.addCountDownListener(mOnCountDownListener!!) }
         }
-        val ordinaryRewards = mSignData!!.getOrdinaryRewards()
+        val ordinaryRewards = mSignData!!.ordinaryRewards
         findViewById<LinearLayout>(R.id.ll_sign_days_top).removeAllViews()
         findViewById<LinearLayout>(R.id.ll_sign_days_bottom).removeAllViews()
         for (i in ordinaryRewards) { val signDay = SignDayView(activity, mSignData!!, i.day!!)
             // Days 1 to 4 go in the top row and later days in the bottom row. Every reward must
             // carry a non-null day.
-            if (i.day!! <= 4) findViewById<LinearLayout>(R.id.ll_sign_days_top).addView(signDay.getItemView(), signDay.getLayoutParams()) else findViewById<LinearLayout>(R.id.ll_sign_days_bottom).addView(signDay.getItemView(), signDay.getLayoutParams())
+            if (i.day!! <= 4) findViewById<LinearLayout>(R.id.ll_sign_days_top).addView(signDay.mView, signDay.layoutParams) else findViewById<LinearLayout>(R.id.ll_sign_days_bottom).addView(signDay.mView, signDay.layoutParams)
         }
         findViewById<TextView>(R.id.tv_operation_none).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_operation_normal).setOnClickListener {
-            StatManager.getInstance().report("签到普通-点击", "")
+            StatManager.getInstance().onEvent("签到普通-点击", "")
             val data = mSignData
             if (data != null) {
                 // A null sumTimes counts as the first sign-in. Only a repeat sign-in with
@@ -186,7 +186,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                     // Blocks the advanced button while the sign request is running. Both callbacks
                     // enable it again.
                     findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = false
-                    SignManage.getManager().togetherSignFinish(object : SignManage.SignFinishCallback {
+                    SignManage.getInstance().ordinarySignFinish(object : SignManage.SignFinishCallback {
                         override fun onFinishWithReward(gameCode: String, i: Int) {
                             if (!ActivityChecker.isValid(activity)) return
                             findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
@@ -194,7 +194,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                         }
                         override fun onFinish() {
                             findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
-                            ToastUtils.show("签到失败"); dismiss()
+                            ToastUtil.show(activity, "签到失败"); dismiss()
                         }
                     }, false, null)
                 }
@@ -204,8 +204,8 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
             mHandler.removeMessages(1)
         }
         findViewById<LinearLayout>(R.id.parent_operation_advance).setOnClickListener {
-            InternalTracker.report(2); StatManager.getInstance().report("签到高级-点击", "")
-            if (mSignData!!.isSignIn()) showVideo(false) else showVideo(false)
+            InternalTracker.track(2); StatManager.getInstance().onEvent("签到高级-点击", "")
+            showVideo(false)
             mHandler.removeMessages(1)
         }
     }
@@ -222,7 +222,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
      * Stat codes: 0 waiting, 1 finished for today, 2 can sign in.
      */
     private fun getStatStatus(signData: SignData): Int {
-        return when (signData.getSignStatus()) { SignStatus.SignInEnd -> 1; SignStatus.SignInWait -> 0; SignStatus.CanSignIn -> 2 }
+        return when (signData.signStatus) { SignStatus.SignInEnd -> 1; SignStatus.SignInWait -> 0; SignStatus.CanSignIn -> 2 }
     }
     private fun showVideo(together: Boolean) {
         // A loading result maps to stat type 1, anything else to 0. autoClick is passed on as
@@ -235,10 +235,10 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
      */
     private fun sign(statType: Int, together: Boolean, closeAtTheEnd: Boolean?) {
         findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = false
-        SignManage.getManager().onAdState(statType, object : SignManage.AdStateCallback {
-            override fun onAdStateChanged(gameCode: String, isLoaded: Boolean) {
+        SignManage.getInstance().onAdState(statType, object : SignManage.AdStateCallback {
+            override fun onAdStateChanged(gameCode: String?, isLoaded: Boolean) {
                 if (together) {
-                    SignManage.getManager().togetherSignFinish(object : SignManage.SignFinishCallback {
+                    SignManage.getInstance().togetherSignFinish(object : SignManage.SignFinishCallback {
                         override fun onFinishWithReward(gameCode: String, i: Int) {
                             if (!ActivityChecker.isValid(activity)) return
                             findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
@@ -247,9 +247,9 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                         override fun onFinish() {
                             if (!ActivityChecker.isValid(activity)) return
                             findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
-                            ToastUtils.show("网络异常")
+                            ToastUtil.show(activity, "网络异常")
                         }
-                    }) } else SignManage.getManager().ordinarySignFinish(object : SignManage.SignFinishCallback {
+                    }) } else SignManage.getInstance().advancedSignFinish(object : SignManage.SignFinishCallback {
                     override fun onFinishWithReward(gameCode: String, i: Int) {
                         if (!ActivityChecker.isValid(activity)) return
                         findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
@@ -258,7 +258,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                     override fun onFinish() {
                         if (!ActivityChecker.isValid(activity)) return
                         findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
-                        ToastUtils.show("网络异常")
+                        ToastUtil.show(activity, "网络异常")
                     }
                 }, closeAtTheEnd)
             }
@@ -266,7 +266,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
             override fun onFailure(error: String?) {
                 if (!ActivityChecker.isValid(activity)) return
                 findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
-                ToastUtils.show("网络异常")
+                ToastUtil.show(activity, "网络异常")
             }
         })
     }
@@ -280,13 +280,13 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         adInfo.dialog_id = AdIdManager.getAdId(AdSceneBig.NEWQIANDAO, AdSceneSmall.CHENGGONGTANKUANG)
         adInfo.double_id = AdIdManager.getAdId(AdSceneBig.NEWQIANDAO, AdSceneSmall.TANKUANGFANBEI)
         val task = Task(); task.setCode("signin")
-        val reportReturn = ReportReturn(); reportReturn.umkDouble = false; reportReturn.canDouble = false; reportReturn.awardAmount = awardAmount; reportReturn.currentAmount = BalanceManager.getBalance() + awardAmount
+        val reportReturn = ReportReturn(); reportReturn.umkDouble = false; reportReturn.canDouble = false; reportReturn.awardAmount = awardAmount; reportReturn.currentAmount = BalanceManager.getCoin() + awardAmount
         if (mRewardDialog != null) { val dialog = mRewardDialog; if (dialog?.isShowing == true) { dialog.dismiss(); mRewardDialog = null } }
         mRewardDialog = BoxTaskHelper.show(
-            activity, task, adInfo, reportReturn, SignManage.getManager().getCurrentDay(), object : BoxTaskHelper.TaskCallback {
+            activity, task, adInfo, reportReturn, SignManage.getInstance().getCurrentDay(), object : BoxTaskHelper.TaskCallback {
                 override fun onTaskReward(awardAmount: Int) { SpHelper.getInstance().putBoolean("key_current_is_seevideo", true); mListenerSign?.onUpdate() }
                 override fun onTaskDone() {}
-                override fun onTaskBoolean(success: Boolean) { if (TaskConfig.isEnabled()) ActionUtils.performAction(TaskType.SCRATCH) }
+                override fun onTaskBoolean(success: Boolean) { if (TaskConfig.instance.isGuideEnabled()) ActionUtils.perform(TaskType.SCRATCH) }
                 override fun onTaskResult(result: RewardResult?) {} })
         mListenerSign?.onUpdate()
         dismiss()
@@ -298,19 +298,19 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
     fun reportOfferIfNeed(activity: Activity, requestCode: Int) {
         mAd?.report(activity, requestCode)
         mRewardDialog ?: return
-        if (mRewardDialog is SignGoldRewardDialog) (mRewardDialog as SignGoldRewardDialog).show(activity, requestCode)
+        if (mRewardDialog is SignGoldRewardDialog) (mRewardDialog as SignGoldRewardDialog).onActivityResult(activity, requestCode)
     }
     fun loadAd(mAdId: String) {
         mAdInfo = AdInfo()
         mAdInfo?.dialog_id = mAdId
-        StatManager.getInstance().report("广告_触发所有广告场景", "30061", StatParam("event_info", mAdId))
+        StatManager.getInstance().onEvent("广告_触发所有广告场景", "30061", StatParam("event_info", mAdId))
         if (mAdInfo == null) return
         // The ad is 80% of the screen width, e.g. 1080 gives 864.0 before AppInfoUtils.widthPx,
         // and its height is 0.
-        val adSize = AdSize(AppInfoUtils.widthPx(activity, (AppInfoUtils.getScreenWidth(activity) * 0.8).toFloat()), 0)
+        val adSize = AdSize(AppInfoUtils.px2dp(activity, (AppInfoUtils.getScreenWidth(activity) * 0.8).toFloat()), 0)
         AdManager.loadAd(activity, mAdId, object : DownloadAppAdListener() {
             override fun getLayoutId(): Int { return R.layout.ad_native_download_app }
-            override fun onAdShow(nameCode: String?, ad: Ad?) { StatManager.getInstance().report("广告_所有广告场景广告展示成功", "30062", StatParam("event_info", mAdId)) }
+            override fun onAdShow(nameCode: String?, ad: Ad?) { StatManager.getInstance().onEvent("广告_所有广告场景广告展示成功", "30062", StatParam("event_info", mAdId)) }
             // Releases the ad and empties its container once the ad is closed.
             override fun onAdClosed(nameCode: String?, completed: Boolean, ad: Ad?) { mAd?.release(); findViewById<FrameLayout>(R.id.ad_container)?.removeAllViews() }
             override fun onAdClicked(nameCode: String?, ad: Ad?) {
@@ -325,7 +325,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                 // holds one ad view at a time.
                 if (view != null) { mAd = ad; findViewById<FrameLayout>(R.id.ad_container).removeAllViews()
                     findViewById<FrameLayout>(R.id.ad_container).addView(view) } }
-        }, AdManager.requestNativeView(R.layout.ad_idiom_native_answer_result, adSize, null, false) )
+        }, AdManager.getNativeAdView(R.layout.ad_idiom_native_answer_result, adSize, null, false) )
     }
     /**
      * Call setSignData before build, because build renders from it at once.

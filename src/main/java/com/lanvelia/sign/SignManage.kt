@@ -41,19 +41,19 @@ class SignManage {
                     GameConfig.getHighSigninEvent() -> signData!!.setAdvancedSign(mGameValueResult.data?.extensions?.gameHighSignin)
                     GameConfig.getHighSigninNormalEvent() -> signData!!.setOrdinarySign(mGameValueResult.data?.extensions?.gameHighSignin__Normal)
                 }
-                LogUtil.info(TAG, "请求新签到数据成功: gameCode = $gameCode")
+                LogUtil.i(TAG, "请求新签到数据成功: gameCode = $gameCode")
                 // The listener is told only once signData reports isSuccess, so a result that
                 // fills only one half may notify nobody.
                 signDataCallback?.let {
-                    if (signData!!.isSuccess) {
-                        LogUtil.info(TAG, "请求新签到数据解析完成")
+                    if (signData!!.isSuccess()) {
+                        LogUtil.i(TAG, "请求新签到数据解析完成")
                         it.onSignDataChanged(getCurrentDay(), signData!!.signStatus)
                     }
                 }
                 // nextCountdown is in seconds and is turned into milliseconds, e.g. 30 becomes
                 // 30000. The !! throws if the result has no data or no nextCountdown.
                 val countdown = (mGameValueResult.data?.nextCountdown!! * 1000L)
-                SignCountDownHelper.getInstance().start(countdown, countDownCallback)
+                SignTomorrowCountDown.instance.setDuration(countdown, countDownCallback)
             }
 
             override fun onGameFinishSuccess(gameCode: String, mGameValueResult: GameValueResult) {
@@ -83,27 +83,27 @@ class SignManage {
                     }
                 }
                 signDataCallback?.let {
-                    if (signData!!.isSuccess) {
+                    if (signData!!.isSuccess()) {
                         it.onSignDataChanged(getCurrentDay(), signData!!.signStatus)
                     }
                 }
                 val countdown = (mGameValueResult.data?.nextCountdown!! * 1000L)
-                SignCountDownHelper.getInstance().start(countdown, countDownCallback)
+                SignTomorrowCountDown.instance.setDuration(countdown, countDownCallback)
                 // The daily task step counts only when a finish call in this class set isSignIn.
                 // It is reset on the first result, so togetherSignFinish's two results complete
                 // the step once.
                 if (isSignIn) DailyTaskProgress.INSTANCE.completeStep(TaskGameCode.GameSignin)
                 isSignIn = false
-                LogUtil.debug(TAG, "GameFinishSuccess: gameCode = $gameCode")
+                LogUtil.d(TAG, "GameFinishSuccess: gameCode = $gameCode")
             }
 
-            override fun onAdFailure(errorMessage: String?, isNeedSetNexCountdown: Boolean) {
+            override fun onAdStateFailure(errorMessage: String?, isNeedSetNexCountdown: Boolean) {
                 adStateCallback?.onFailure(errorMessage)
             }
 
             override fun onGameStartFailure(errorMessage: String?) {
                 super.onGameStartFailure(errorMessage)
-                LogUtil.error(TAG, "onGameStartFailure: $errorMessage")
+                LogUtil.e(TAG, "onGameStartFailure: $errorMessage")
             }
 
             // On failure each pending caller gets onFinish. The together callback clears itself
@@ -111,7 +111,7 @@ class SignManage {
             override fun onGameFinishFailure(gameCode: String, mCode: Int?, errorMessage: String?) {
                 super.onGameFinishFailure(gameCode, mCode, errorMessage)
                 isSignIn = false
-                LogUtil.error(TAG, "onGameFinishFailure: $errorMessage")
+                LogUtil.e(TAG, "onGameFinishFailure: $errorMessage")
                 ordinarySignFinishCallback?.let {
                     it.onFinish()
                     ordinarySignFinishCallback = null
@@ -125,7 +125,7 @@ class SignManage {
                 }
             }
 
-            override fun onAdResult(gameCode: String, mSuccess: Boolean) {
+            override fun onAdStateSuccess(gameCode: String, mSuccess: Boolean) {
                 adStateCallback?.onAdStateChanged(gameCode, mSuccess)
             }
         })
@@ -138,7 +138,7 @@ class SignManage {
     /**
      * When the countdown reaches zero, both events are started again so the sign data refreshes.
      */
-    private var countDownCallback = object : SignCountDownHelper.OnCountDownListener {
+    private var countDownCallback = object : SignTomorrowCountDown.OnCountDownListener {
         override fun onTimeChanged(time: Long) {
             if (time <= 0) {
                 gameValuePresenter?.startGame(GameConfig.getHighSigninEvent())
@@ -183,9 +183,9 @@ class SignManage {
             super.handleMessage(msg)
             // 递减剩余时间
             countDownTime--
-            LogUtil.info(TAG, "倒计时：${countDownTime}")
-            if (signData?.isSuccess == true && activityReference != null && activityReference?.get() != null) {
-                LogUtil.info(TAG, "倒计时：${countDownTime},数据加载成功")
+            LogUtil.i(TAG, "倒计时：${countDownTime}")
+            if (signData?.isSuccess() == true && activityReference != null && activityReference?.get() != null) {
+                LogUtil.i(TAG, "倒计时：${countDownTime},数据加载成功")
                 // The flag is saved as soon as the data is ready, even when no dialog is shown
                 // because isAuto is already set or no listener exists.
                 PrefsHelper.putBoolean("key_today_auto", true)
@@ -211,7 +211,7 @@ class SignManage {
     fun getCurrentDay(): Int {
         // The day is 0 until the data loads. If today is not yet signed, one is taken off, e.g.
         // currentDay 3 gives 2.
-        val day = if (signData?.isSuccess == true) {
+        val day = if (signData?.isSuccess() == true) {
             if (signData!!.signToday) {
                 signData!!.currentDay
             } else {
@@ -220,7 +220,7 @@ class SignManage {
         } else {
             0
         }
-        LogUtil.info(TAG, "签到天数: $day")
+        LogUtil.i(TAG, "签到天数: $day")
         return day
     }
 
@@ -235,7 +235,7 @@ class SignManage {
         activityReference?.clear()
         activityReference = null
         signDataCallback = null
-        signDialog?.setMListenerSign(null)
+        signDialog?.mListenerSign = null
         signDialog?.dismiss()
         signDialog = null
         handler.removeCallbacksAndMessages(null)
@@ -246,7 +246,7 @@ class SignManage {
 
     fun statusUpdate() {
         val signDataCallback = signDataCallback ?: return
-        if (signData?.isSuccess == true) {
+        if (signData?.isSuccess() == true) {
             signDataCallback.onSignDataChanged(getCurrentDay(), signData!!.signStatus)
         }
     }
@@ -267,14 +267,14 @@ class SignManage {
         // a request 45 s later is skipped and one 61 s later reloads. Otherwise a fresh SignData
         // is created and both events are started.
         when {
-            signData?.isSuccess == true -> {
+            signData?.isSuccess() == true -> {
                 signDataCallback.onSignDataChanged(getCurrentDay(), signData!!.signStatus)
             }
             loadTime != 0L && (System.currentTimeMillis() - loadTime <= 60 * 1000) -> {
                 // 一分钟内已请求过，不重复请求
             }
             else -> {
-                LogUtil.info(TAG, "请求新签到数据")
+                LogUtil.i(TAG, "请求新签到数据")
                 loadTime = System.currentTimeMillis()
                 signData = SignData()
                 gameValuePresenter?.startGame(GameConfig.getHighSigninEvent())
@@ -301,7 +301,7 @@ class SignManage {
     fun onAdState(statType: Int, adStateCallback: AdStateCallback) {
         // Only the latest AdStateCallback is kept; an earlier one gets no further events.
         this.adStateCallback = adStateCallback
-        gameValuePresenter?.requestAd(
+        gameValuePresenter?.reportAdState(
             GameConfig.getHighSigninEvent(),
             statType,
             "rvideo"
@@ -316,9 +316,9 @@ class SignManage {
         // its result.
         clearCallback()
         advancedSignFinishCallback = signFinishCallback
-        LogUtil.info(TAG, "结算高级签到")
+        LogUtil.i(TAG, "结算高级签到")
         isSignIn = true
-        gameValuePresenter?.settleGame(
+        gameValuePresenter?.finishGame(
             GameConfig.getHighSigninEvent(),
             Gson().toJson(
                 JsonObject().apply {
@@ -346,9 +346,9 @@ class SignManage {
     ) {
         clearCallback()
         ordinarySignFinishCallback = signFinishCallback
-        LogUtil.info(TAG, "结算普通签到")
+        LogUtil.i(TAG, "结算普通签到")
         isSignIn = true
-        gameValuePresenter?.settleGame(
+        gameValuePresenter?.finishGame(
             GameConfig.getHighSigninNormalEvent(),
             Gson().toJson(
                 JsonObject().apply {
@@ -399,7 +399,7 @@ class SignManage {
                 }
             }
         }
-        LogUtil.info(TAG, "普通+高级签到结算")
+        LogUtil.i(TAG, "普通+高级签到结算")
         isSignIn = true
         // Uses finishGame with no extra JSON, unlike the single settle calls.
         gameValuePresenter?.finishGame(
@@ -436,8 +436,8 @@ class SignManage {
                 StatParam("status", getStatStatus(signData))
             )
         }
-        LogUtil.info(TAG, "签到弹窗--弹出")
-        if (signData?.isSuccess == true) {
+        LogUtil.i(TAG, "签到弹窗--弹出")
+        if (signData?.isSuccess() == true) {
             // An open dialog is replaced, not stacked. When the data is not ready, no dialog is
             // shown and the previously stored dialog, possibly null, is returned.
             if (signDialog?.isShowing == true) {
@@ -448,7 +448,7 @@ class SignManage {
                 setListener(onSignDialogListener)
                 setSignData(this@SignManage.signData!!)
                 setAuto(auto)
-            }.create().apply {
+            }.build().apply {
                 show()
             }
         }

@@ -32,6 +32,7 @@ public class AdManager2 {
 
     public static void init(Application mApplication, DomesticConfig config, boolean randomly) {
         application = mApplication;
+        SDKLib.init(mApplication);
         manager = new AppManager(application);
         // setupChannel reads the application field, so it must be set before this call.
         setupChannel(config, randomly);
@@ -129,6 +130,11 @@ public class AdManager2 {
                 break;
         }
         return isDomestic;
+    }
+
+    /** An unset switch counts as closed, as in setupChannel. */
+    public static boolean isSwitchOpen(AdSwitchType type) {
+        return SwitchPrefs.instance.isOpen(type, false);
     }
 
     public static void addListener(AdStateListener listener) {

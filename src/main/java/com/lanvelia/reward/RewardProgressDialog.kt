@@ -87,7 +87,7 @@ class RewardProgressDialog(
         // A myCoin passed to the constructor takes precedence over the loaded balance.
         BalancePresenter { targetCoin, coin ->
             updateUI(targetCoin, myCoin ?: coin)
-        }.load(BalanceConfig.getExchangeType(), versionCode, AppInfoUtils.getVersionName(), if (installVersion == 0) versionCode else "$installVersion")
+        }.loadAmountTypes(BalanceConfig.getExchangeType(), versionCode, AppInfoUtils.getVersionName(), if (installVersion == 0) versionCode else "$installVersion")
         requireView().findViewById<ConstraintLayout>(R.id.btnPositive).setOnClickListener {
             dismiss()
             onPositive()

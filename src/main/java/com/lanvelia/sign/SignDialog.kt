@@ -34,7 +34,7 @@ import com.lanvelia.global.util.ActivityChecker
 import com.lanvelia.internal.InternalTracker
 import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
-import com.lanvelia.task.BoxTaskHelper
+import com.lanvelia.task.TaskDialogHelper
 import com.lanvelia.task.TaskConfig
 import com.lanvelia.task.TaskLauncher
 import com.lanvelia.task.TaskType
@@ -282,12 +282,10 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         val task = Task(); task.setCode("signin")
         val reportReturn = ReportReturn(); reportReturn.umkDouble = false; reportReturn.canDouble = false; reportReturn.awardAmount = awardAmount; reportReturn.currentAmount = BalanceManager.getCoin() + awardAmount
         if (mRewardDialog != null) { val dialog = mRewardDialog; if (dialog?.isShowing == true) { dialog.dismiss(); mRewardDialog = null } }
-        mRewardDialog = BoxTaskHelper.show(
-            activity, task, adInfo, reportReturn, SignManage.getInstance().getCurrentDay(), object : BoxTaskHelper.TaskCallback {
-                override fun onTaskReward(awardAmount: Int) { SpHelper.getInstance().putBoolean("key_current_is_seevideo", true); mListenerSign?.onUpdate() }
-                override fun onTaskDone() {}
-                override fun onTaskBoolean(success: Boolean) { if (TaskConfig.instance.isGuideEnabled()) ActionUtils.perform(TaskType.SCRATCH) }
-                override fun onTaskResult(result: RewardResult?) {} })
+        mRewardDialog = TaskDialogHelper.showRewardDialog(
+            activity, task, adInfo, reportReturn, object : TaskDialogHelper.OnRewardDialogListener {
+                override fun onDouble() { SpHelper.getInstance().putBoolean("key_current_is_seevideo", true); mListenerSign?.onUpdate() }
+                override fun onClose(doubled: Boolean) { if (TaskConfig.instance.isGuideEnabled()) ActionUtils.perform(TaskType.SCRATCH) } }, SignManage.getInstance().getCurrentDay())
         mListenerSign?.onUpdate()
         dismiss()
     }

@@ -11,7 +11,7 @@ import com.lanvelia.global.util.LogUtil
 import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
 import com.module.gamevaluelibrary.GVCallback
-import com.module.gamevaluelibrary.GVContract
+import com.module.gamevaluelibrary.GameValuePresenterContract
 import com.module.gamevaluelibrary.GVPresenter
 import com.module.gamevaluelibrary.GameConfig
 import com.module.gamevaluelibrary.data.DailyTaskProgress
@@ -31,10 +31,10 @@ class SignManage {
     // 签到数据回调
     private var signDataCallback: SignDataCallback? = null
 
-    private var gameValuePresenter: GVContract.Presenter? =
+    private var gameValuePresenter: GameValuePresenterContract? =
         GVPresenter(object : GVCallback() {
 
-            override fun onGameStartSuccess(gameCode: String, mGameValueResult: GameValueResult) {
+            override fun onGameValueLoaded(gameCode: String, mGameValueResult: GameValueResult) {
                 when (gameCode) {
                     // signData!! requires requestData to have created signData before any start
                     // result arrives; requestData assigns it before its first startGame.
@@ -56,7 +56,7 @@ class SignManage {
                 SignTomorrowCountDown.instance.setDuration(countdown, countDownCallback)
             }
 
-            override fun onGameFinishSuccess(gameCode: String, mGameValueResult: GameValueResult) {
+            override fun onGameValueReceived(gameCode: String, mGameValueResult: GameValueResult) {
                 when (gameCode) {
                     GameConfig.getHighSigninEvent() -> {
                         signData!!.setAdvancedSign(mGameValueResult.data?.extensions?.gameHighSignin)
@@ -97,19 +97,19 @@ class SignManage {
                 LogUtil.d(TAG, "GameFinishSuccess: gameCode = $gameCode")
             }
 
-            override fun onAdStateFailure(errorMessage: String?, isNeedSetNexCountdown: Boolean) {
+            override fun onGameValueChecked(errorMessage: String?, isNeedSetNexCountdown: Boolean) {
                 adStateCallback?.onFailure(errorMessage)
             }
 
-            override fun onGameStartFailure(errorMessage: String?) {
-                super.onGameStartFailure(errorMessage)
+            override fun onError(errorMessage: String?) {
+                super.onError(errorMessage)
                 LogUtil.e(TAG, "onGameStartFailure: $errorMessage")
             }
 
             // On failure each pending caller gets onFinish. The together callback clears itself
             // inside its own onFinish.
-            override fun onGameFinishFailure(gameCode: String, mCode: Int?, errorMessage: String?) {
-                super.onGameFinishFailure(gameCode, mCode, errorMessage)
+            override fun onGameValueReported(gameCode: String, mCode: Int?, errorMessage: String?) {
+                super.onGameValueReported(gameCode, mCode, errorMessage)
                 isSignIn = false
                 LogUtil.e(TAG, "onGameFinishFailure: $errorMessage")
                 ordinarySignFinishCallback?.let {
@@ -125,7 +125,7 @@ class SignManage {
                 }
             }
 
-            override fun onAdStateSuccess(gameCode: String, mSuccess: Boolean) {
+            override fun onGameValueSaved(gameCode: String, mSuccess: Boolean) {
                 adStateCallback?.onAdStateChanged(gameCode, mSuccess)
             }
         })

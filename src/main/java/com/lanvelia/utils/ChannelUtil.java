@@ -16,7 +16,7 @@ public class ChannelUtil {
      * @return 渠道
      */
     public static String getChannelName(Context context) {
-        LogUtil.log(TAG, "获取本地缓存渠道");
+        LogUtil.d(TAG, "获取本地缓存渠道");
         String appChannelName = a_2.d(context);
         if (!TextUtils.isEmpty(appChannelName)) {
             //将渠道设置到本地
@@ -27,7 +27,7 @@ public class ChannelUtil {
         //缓存中取
         appChannelName = StepChannelPrefs.getInstance().getString(SP_CHANNEL, "");
         if (TextUtils.isEmpty(appChannelName)) {
-            LogUtil.log(TAG, "获取本地缓存渠道->缓存渠道为空->获取apk渠道");
+            LogUtil.d(TAG, "获取本地缓存渠道->缓存渠道为空->获取apk渠道");
             String appSource3 = WalleChannelReader.getChannel(AppContextHolder.getContext());
             String appSource2 = "";
             if (TextUtils.isEmpty(appSource3)) {
@@ -37,11 +37,11 @@ public class ChannelUtil {
                     appSource3 = appSource2;
                 }
             }
-            LogUtil.log(TAG, "获取到apk渠道：" + appSource3 + "->保存渠道到本地缓存");
+            LogUtil.d(TAG, "获取到apk渠道：" + appSource3 + "->保存渠道到本地缓存");
             StepChannelPrefs.getInstance().putString2(SP_CHANNEL, appSource3);
             return appSource3;
         } else {
-            LogUtil.log(TAG, "获取本地缓存渠道->缓存渠道不为空：" + appChannelName);
+            LogUtil.d(TAG, "获取本地缓存渠道->缓存渠道不为空：" + appChannelName);
             return appChannelName;
         }
     }

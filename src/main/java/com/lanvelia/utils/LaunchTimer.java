@@ -23,7 +23,7 @@ public class LaunchTimer {
     public void reportLaunchToExit() {
         if (!reported) {
             float time = (float) ((System.currentTimeMillis() - launchTime) * 0.001);
-            StatManager2.getInstance().report("open_launchtoexit_time", new StatParam("open_launchtoexit_time", time));
+            StatManager2.getInstance().onEvent("open_launchtoexit_time", new StatParam("open_launchtoexit_time", time));
             reported = true;
         }
     }

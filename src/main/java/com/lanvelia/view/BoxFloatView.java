@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanvelia.R;
-import com.lanvelia.task.CountdownFormatter;
+import com.lanvelia.global.util.DateUtil;
 
 public class BoxFloatView extends ConstraintLayout  {
 
@@ -57,7 +57,7 @@ public class BoxFloatView extends ConstraintLayout  {
     public void setBoxProgress(long progress) {
         if (progress > 0) {
             setReceivable(false);
-            timeView.setText(CountdownFormatter.Companion.formatSeconds((int) (progress / 1000)));
+            timeView.setText(DateUtil.formatCountdown(progress / 1000));
         } else {
             setReceivable(true);
         }

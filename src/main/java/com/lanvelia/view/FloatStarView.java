@@ -25,6 +25,6 @@ public class FloatStarView extends LottieAnimationView {
         setAnimation("star.json");
         setImageAssetsFolder("star_images");
         setRepeatCount(LottieDrawable.INFINITE);
-        g();
+        playAnimation();
     }
 }

@@ -30,6 +30,7 @@ public class GradientColorTextView extends AppCompatTextView {
 
     public GradientColorTextView(@NonNull Context context) {
         super(context);
+        initColors(context, null);
     }
 
     public GradientColorTextView(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import com.calrenor.shell.AdSceneBig
 import com.calrenor.shell.AdSceneSmall
 import com.lanvelia.ad.AdConfig
 import com.lanvelia.ad.AdManager
-import com.lanvelia.ad.AdSwitchHelper
+import com.lanvelia.ad.AdManager2
 import com.lanvelia.ad.AdSwitchType
 import com.lanvelia.balance.BalanceManager
 import com.lanvelia.event.ExchangeEvent
@@ -15,8 +15,8 @@ import com.lanvelia.global.basic.BasicActivity
 import com.lanvelia.global.util.DeviceUtil
 import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
-import com.lanvelia.utils.DelayUtil
-import com.lanvelia.utils.setVisible
+import com.lanvelia.utils.MainThreadExecutor
+import com.lanvelia.utils.ViewUtils
 import com.lanvelia.view.RewardDialog
 import com.module.gamevaluelibrary.GVCallback
 import com.module.gamevaluelibrary.GVPresenter
@@ -54,7 +54,7 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
             // When set, noVideo goes out as the string "1", while exchange is the number 1.
             if (!playAdSuccess) jsonObject.put("noVideo", "1")
             gvPresenter?.run {
-                sendEvent(GameConfig.chargeEvent, jsonObject.toString())
+                finishGame(GameConfig.chargeEvent, jsonObject.toString())
             }
         }
     }
@@ -79,13 +79,13 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
             height = DeviceUtil.getStatusBarHeight()
         }
         gvPresenter = GVPresenter(object : GVCallback() {
-            override fun onGameValueResult(gameCode: String, gameValueResult: GameValueResult) {
-                super.onGameValueResult(gameCode, gameValueResult)
+            override fun onGameValueLoaded(gameCode: String, gameValueResult: GameValueResult) {
+                super.onGameValueLoaded(gameCode, gameValueResult)
                 this@BoostResultActivity.gameValueResult = gameValueResult
             }
 
-            override fun onAward(gameCode: String, gameValueResult: GameValueResult) {
-                super.onAward(gameCode, gameValueResult)
+            override fun onGameValueReceived(gameCode: String, gameValueResult: GameValueResult) {
+                super.onGameValueReceived(gameCode, gameValueResult)
                 // Only the first award counts. A null or empty list, or a null amount, gives 0.0
                 // and then no dialog.
                 val amount = gameValueResult.data?.awards?.takeIf { it.isNotEmpty() }?.get(0)?.amount
@@ -95,7 +95,7 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
                     // throws instead.
                     val balance = gameValueResult.data?.balances?.getOrNull(0)?.let { it.amount!! } ?: 0
                     // 有待领奖励，显示领奖弹窗
-                    BalanceManager.refreshBalance()
+                    BalanceManager.refresh()
                     RewardDialog.Builder(this@BoostResultActivity)
                         .apply {
                             // The amount is truncated toward zero, so 2.9 is shown as 2.
@@ -107,8 +107,8 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onAdPlayed(gameCode: String, noAdFlag: Boolean) {
-                super.onAdPlayed(gameCode, noAdFlag)
+            override fun onGameValueSaved(gameCode: String, noAdFlag: Boolean) {
+                super.onGameValueSaved(gameCode, noAdFlag)
                 // The noAdFlag value is passed through unchanged as playAdSuccess.
                 gameFinished(noAdFlag)
             }
@@ -134,17 +134,17 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
 
         }
         //任务是否开启:决定该场景是否展示全部的任务，关闭则全部不显示
-        val taskSwitch = AdSwitchHelper.getSwitch(AdSwitchType.TASK_SWITCH)
+        val taskSwitch = AdManager2.isSwitchOpen(AdSwitchType.TASK_SWITCH)
         // When the task switch is off, the whole list is hidden, not only single items.
-        result_list.setVisible(taskSwitch)
+        ViewUtils.setVisible(result_list, taskSwitch)
 
-        StatManager.instance().onEvent("手机加速_完成_展示",
+        StatManager.getInstance().onEvent("手机加速_完成_展示",
             "", StatParam("source", "省电"))
     }
 
 
     override fun onBackPressed() {
-        StatManager.instance().onEvent("手机加速_完成_返回", "")
+        StatManager.getInstance().onEvent("手机加速_完成_返回", "")
         if (isSide) {
             ARouterHelper.navigate("/main/main/MainActivity")
         }
@@ -157,12 +157,12 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
             // on-screen back button.
             back -> onBackPressed()
             item_0 -> {
-                StatManager.instance().onEvent("手机加速_完成_步行挑战赛_点击", "")
+                StatManager.getInstance().onEvent("手机加速_完成_步行挑战赛_点击", "")
                 if (isSide) {
                     ARouterHelper.navigate("/main/main/MainActivity")
                     // Both branches reach finish() right away. The delayed jump runs 1500 ms after
                     // MainActivity is requested, by which time this screen is already finishing.
-                    DelayUtil.runDelayed(1500) {
+                    MainThreadExecutor.postDelayed(1500) {
                         ActionUtils.jumpToMainPage(YXPageType.WALK)
                     }
                 } else {
@@ -171,10 +171,10 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
                 finish()
             }
             item_1 -> {
-                StatManager.instance().onEvent("手机加速_完成_福利券_点击", "")
+                StatManager.getInstance().onEvent("手机加速_完成_福利券_点击", "")
                 if (isSide) {
                     ARouterHelper.navigate("/main/main/MainActivity")
-                    DelayUtil.runDelayed(1500) {
+                    MainThreadExecutor.postDelayed(1500) {
                         ActionUtils.jumpToMainPage(YXPageType.COUPON)
                     }
                 } else {
@@ -186,10 +186,10 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
                 finish()
             }
             item_2 -> {
-                StatManager.instance().onEvent("手机加速_完成_大转盘_点击", "")
+                StatManager.getInstance().onEvent("手机加速_完成_大转盘_点击", "")
                 if (isSide) {
                     ARouterHelper.navigate("/main/main/MainActivity")
-                    DelayUtil.runDelayed(1500) {
+                    MainThreadExecutor.postDelayed(1500) {
                         ActionUtils.jumpToMainPageAndOpenTurntable()
                     }
                 } else {
@@ -198,10 +198,10 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
                 finish()
             }
             item_3 -> {
-                StatManager.instance().onEvent("手机加速_完成_成语_点击", "")
+                StatManager.getInstance().onEvent("手机加速_完成_成语_点击", "")
                 if (isSide) {
                     ARouterHelper.navigate("/main/main/MainActivity")
-                    DelayUtil.runDelayed(1500) {
+                    MainThreadExecutor.postDelayed(1500) {
                         ActionUtils.jumpToMainPageAndOpenIdiomGameBox()
                     }
                 } else {
@@ -228,7 +228,7 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
             AdSceneBig.BOOST, AdSceneSmall.DONGJIE,
             AdConfig.DEFAULT
         )
-        AdManager.loadInterstitial(
+        AdManager.loadAd(
             this,
             adId,
             object : AdLoadCallback() {

@@ -12,15 +12,15 @@ import com.calrenor.shell.AdSceneSmall
 import com.lanvelia.ad.AdCallback
 import com.lanvelia.ad.AdConfig
 import com.lanvelia.ad.AdManager
-import com.lanvelia.ad.AdSwitchManager
+import com.lanvelia.ad.AdManager2
 import com.lanvelia.ad.AdSwitchType
 import com.lanvelia.balance.BalanceManager
 import com.lanvelia.event.ExchangeEvent
 import com.lanvelia.global.basic.BasicActivity
 import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
-import com.lanvelia.utils.HandlerUtils
-import com.lanvelia.utils.showIfNotVip
+import com.lanvelia.utils.MainThreadExecutor
+import com.lanvelia.utils.ViewUtils
 import com.lanvelia.view.RewardDialog
 import com.module.boost.R
 import com.module.gamevaluelibrary.GVCallback
@@ -43,13 +43,13 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.cool_title).text = "一键省电"
         }
         gvPresenter = GVPresenter(object :GVCallback(){
-            override fun onQuerySuccess(gameCode: String, it: GameValueResult) {
-                super.onQuerySuccess(gameCode, it)
+            override fun onGameValueLoaded(gameCode: String, it: GameValueResult) {
+                super.onGameValueLoaded(gameCode, it)
                 gameValueResult = it
             }
 
-            override fun onChargeSuccess(gameCode: String, it: GameValueResult) {
-                super.onChargeSuccess(gameCode, it)
+            override fun onGameValueReceived(gameCode: String, it: GameValueResult) {
+                super.onGameValueReceived(gameCode, it)
                 // Reward is 0.0 when awards is null or empty, so no dialog is shown; the amount is
                 // truncated to Int for the dialog, e.g. 12.7 shows as 12.
                 val rewardAmount = it.data?.awards?.takeIf { it.isNotEmpty() }?.get(0)?.amount?.toDouble() ?: 0.0
@@ -61,14 +61,14 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
                     // pick up the new amount.
                     BalanceManager.refresh()
                     RewardDialog.Builder(this@CoolResultActivity).apply {
-                        setAward(rewardAmount.toInt())
+                        setAmount(rewardAmount.toInt())
                         setBalance(finalAmount)
-                    }.create().show()
+                    }.build().show()
                 }
             }
 
-            override fun onGameFinished(gameCode: String, video: Boolean) {
-                super.onGameFinished(gameCode, video)
+            override fun onGameValueSaved(gameCode: String, video: Boolean) {
+                super.onGameValueSaved(gameCode, video)
                 sendExchangeRequest(video)
             }
         }, this@CoolResultActivity)
@@ -90,9 +90,9 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
         }
 
         val tipsView = findViewById<ScrollView>(R.id.result_list)
-        tipsView.showIfNotVip(AdSwitchManager.isSwitchOpen(AdSwitchType.TASK_SWITCH))
+        ViewUtils.setVisible(tipsView, AdManager2.isSwitchOpen(AdSwitchType.TASK_SWITCH))
 
-        StatManager.getInstance().onEventWithParam("手机降温_完成_展示", "",StatParam("source","省电"))
+        StatManager.getInstance().onEvent("手机降温_完成_展示", "",StatParam("source","省电"))
     }
 
     private fun sendExchangeRequest(video: Boolean) {
@@ -111,7 +111,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
         if (!video){
             obj.put("noVideo", "1")
         }
-        gvPresenter?.charge(GameConfig.getChargeEvent(), obj.toString())
+        gvPresenter?.finishGame(GameConfig.getChargeEvent(), obj.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,7 +141,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
                 // When opened from the side entry, the main screen is opened first and the target
                 // 1500 ms later; finish() runs right away, so the delayed navigation fires after
                 // this activity is gone.
-                HandlerUtils.postDelayed(1500L) {
+                MainThreadExecutor.postDelayed(1500L) {
                     ARouterHelper.navigate("/match/match/JoinMatchActivity")
                 }
             }else{
@@ -152,7 +152,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
             StatManager.getInstance().onEvent("手机降温_完成_福利券_点击","")
             if (isSide){
                 ARouterHelper.navigate("/main/main/MainActivity")
-                HandlerUtils.postDelayed(1500L) {
+                MainThreadExecutor.postDelayed(1500L) {
                     ARouterHelper.navigateWithString("/lotteryticket/lotteryticket/LotteryTicketActivity", "from","result")
                 }
             }else{
@@ -163,7 +163,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
             StatManager.getInstance().onEvent("手机降温_完成_大转盘_点击","")
             if (isSide){
                 ARouterHelper.navigate("/main/main/MainActivity")
-                HandlerUtils.postDelayed(1500L) {
+                MainThreadExecutor.postDelayed(1500L) {
                     ActionUtils.post(ExchangeEvent(2))
                 }
             }else{
@@ -174,7 +174,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
             StatManager.getInstance().onEvent("手机降温_完成_成语_点击","")
             if (isSide){
                 ARouterHelper.navigate("/main/main/MainActivity")
-                HandlerUtils.postDelayed(1500L) {
+                MainThreadExecutor.postDelayed(1500L) {
                     ActionUtils.post(ExchangeEvent(3))
                 }
             }else{
@@ -188,7 +188,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
 
     private fun showInterstitialAd() {
         val adId = AdIdManager.getAdId(AdSceneBig.COLL, AdSceneSmall.TANKUANGHOU, AdConfig.DEFAULT_AD_ID)
-        AdManager.showAd(this, adId, object : AdCallback() {})
+        AdManager.loadAd(this, adId, object : AdCallback() {})
     }
 
     companion object

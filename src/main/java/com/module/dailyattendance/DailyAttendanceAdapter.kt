@@ -38,7 +38,7 @@ class DailyAttendanceAdapter(private val context: Context) : RecyclerView.Adapte
         holder.itemView.tvTimes.text = (itemData.dayTimes - itemData.remainTimes).toString() + "/" + itemData.dayTimes
         holder.itemView.ltvIcon.setImageAssetsFolder(itemData.ltvImages)
         holder.itemView.ltvIcon.setAnimation(itemData.ltvJson)
-        holder.itemView.ltvIcon.g()
+        holder.itemView.ltvIcon.playAnimation()
         holder.itemView.tvSubTitle.text = itemData.desc
         holder.itemView.tvBottom.text = "+" + itemData.award.amount
         // An empty bgResource means a plain white icon with no padding. Otherwise the icon gets a

@@ -15,7 +15,7 @@ import com.lanvelia.balance.BalanceManager
 import com.lanvelia.global.basic.BasicFragment
 import com.lanvelia.global.util.ToastUtil
 import com.lanvelia.stat.StatManager
-import com.module.gamevaluelibrary.GVContract
+import com.module.gamevaluelibrary.GameValuePresenterContract
 import com.module.gamevaluelibrary.GVPresenter
 import com.module.gamevaluelibrary.GameConfig
 import com.module.gamevaluelibrary.GameValueCallback
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 class DailyAttendanceFragment : BasicFragment() {
-    private var mGVPresenter: GVContract.Presenter? = null
+    private var mGVPresenter: GameValuePresenterContract? = null
     private var dailyAdapter: DailyAttendanceAdapter? = null
     private var mOperateItem: GamePunchTimeResult.PunchTimeEntity? = null
     private val dailyList = arrayListOf<GamePunchTimeResult.PunchTimeEntity>()
@@ -42,21 +42,22 @@ class DailyAttendanceFragment : BasicFragment() {
         // the presenter hands itself back through setProgressListener
         GVPresenter(mGameValueView)
         dailyAdapter = DailyAttendanceAdapter(requireContext())
-        dailyAdapter!!.setData(dailyList)
-        dailyAdapter!!.setListener { holder, item ->
+        dailyAdapter!!.data = dailyList
+        dailyAdapter!!.listener = { holder, item ->
             val eventJson = JSONObject()
             // The adapter position is zero-based, so the stat label is numbered from 1.
-            StatManager.getInstance().trackEvent("打卡${holder.position + 1}-点击", "")
+            StatManager.getInstance().onEvent("打卡${holder.position + 1}-点击", "")
             // Kept so the reward dialog can read the award after the submit result comes back.
             mOperateItem = item
             eventJson.put("punchId", item.id.toString())
-            mGVPresenter?.submitGameValue(GameConfig.punchTimeEvent, eventJson.toString())
+            mGVPresenter?.finishGame(GameConfig.punchTimeEvent, eventJson.toString())
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = dailyAdapter
 
-        mGVPresenter?.loadGameValue(GameConfig.punchTimeEvent)
+        mGVPresenter?.startGame(GameConfig.punchTimeEvent)
         intentFilter.addAction(Intent.ACTION_TIME_TICK)
         requireActivity().registerReceiver(timeChangeReceiver, intentFilter)
+        EventBus.getDefault().register(this)
     }
 
 
@@ -84,6 +85,7 @@ class DailyAttendanceFragment : BasicFragment() {
         super.onDestroy()
         // This pairs with the registration in onActivityCreated on the same activity.
         requireActivity().unregisterReceiver(timeChangeReceiver)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -95,7 +97,7 @@ class DailyAttendanceFragment : BasicFragment() {
             // ACTION_TIME_TICK fires once a minute, so this reloads only on the tick that lands
             // within the first second after 02:00 today.
             if (System.currentTimeMillis() - endDayTime in 0..999) {
-                mGVPresenter?.loadGameValue(GameConfig.punchTimeEvent)
+                mGVPresenter?.startGame(GameConfig.punchTimeEvent)
             }
         }
     }
@@ -104,7 +106,7 @@ class DailyAttendanceFragment : BasicFragment() {
     //check the punchTime state
     private fun refreshPunchState() {
         if (System.currentTimeMillis() == getMillisNextEarlyMorning(mResetTime, 1)) {
-            mGVPresenter?.loadGameValue(GameConfig.punchTimeEvent)
+            mGVPresenter?.startGame(GameConfig.punchTimeEvent)
         } else {
             dailyList.forEach {
                 // An entry is punchable once its time has passed and it has remaining times left.
@@ -130,51 +132,51 @@ class DailyAttendanceFragment : BasicFragment() {
         reportReturn.awardAmount = mOperateItem?.award?.amount ?: 0
         // The shown balance adds the award locally. The real balance is fetched again only when
         // the dialog is dismissed.
-        reportReturn.currentAmount = com.lanvelia.balance.BalanceManager.getBalance() + reportReturn.awardAmount
+        reportReturn.currentAmount = com.lanvelia.balance.BalanceManager.getCoin() + reportReturn.awardAmount
         reportReturn.canDouble = false
         val ad = com.lanvelia.data.AdInfo()
         ad.dialog_id = AdIdManager.getAdId(AdSceneBig.PUNCH_DIALOG)
         //展示对话框
-        val mDialog = com.lanvelia.task.BoxTaskHelper.showDialog(
+        val mDialog = com.lanvelia.task.TaskDialogHelper.showRewardDialog(
             requireActivity(),
             task,
             ad,
             reportReturn
         )
-        mDialog.setOnDismissListener { BalanceManager.updateBalance(true) }
+        mDialog.setOnDismissListener { BalanceManager.refresh() }
 
     }
 
     private val mGameValueView = object : GameValueCallback {
-        override fun setProgressListener(mPresenter: GVContract.Presenter) {
+        override fun setProgressListener(mPresenter: GameValuePresenterContract) {
             mGVPresenter = mPresenter
         }
 
-        override fun onGameSwitch(gameCode: String, flag: Boolean) {
+        override fun onGameValueSaved(gameCode: String, flag: Boolean) {
         }
 
-        override fun onGameFlagChanged(gameCode: String?, flag: Boolean) {
+        override fun onGameValueChecked(gameCode: String?, flag: Boolean) {
         }
 
-        override fun onGameFailed(message: String?) {
+        override fun onGameValueFailed(message: String?) {
         }
 
-        override fun onGameError(message: String?) {
+        override fun onError(message: String?) {
         }
 
-        override fun onGameFinished() {
+        override fun onComplete() {
         }
 
-        override fun onGameMessage(message: String?) {
+        override fun onMessage(message: String?) {
         }
 
-        override fun onGameValueUpdate(
+        override fun onGameValueUpdated(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {
         }
 
-        override fun onGameEventResult(
+        override fun onGameValueReported(
             gameCode: String,
             code: Int?,
             message: String?
@@ -182,13 +184,13 @@ class DailyAttendanceFragment : BasicFragment() {
             when (gameCode) {
                 GameConfig.punchTimeEvent -> {
                     //失败了
-                    ToastUtil.showToast(requireContext(), "打卡失败")
+                    ToastUtil.show(requireContext(), "打卡失败")
                 }
                 else -> {}
             }
         }
 
-        override fun onGameValueSubmit(
+        override fun onGameValueReceived(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {
@@ -203,7 +205,7 @@ class DailyAttendanceFragment : BasicFragment() {
 
         }
 
-        override fun onGameValueLoad(
+        override fun onGameValueLoaded(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {

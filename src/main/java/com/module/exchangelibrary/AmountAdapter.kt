@@ -137,11 +137,11 @@ class AmountAdapter(private val context: Context, private val autoClick: Boolean
                                 if (item?.withdrawFlag == 1) {
                                     onItemClickListener?.onItemClick(index, item)
                                     com.lanvelia.stat.StatManager.getInstance()
-                                        .logEvent("提现_提现页_点击可点击提现门槛", "30107")
+                                        .onEvent("提现_提现页_点击可点击提现门槛", "30107")
                                 } else {
                                     Toast.makeText(this@AmountAdapter.context, "每日准点开抢，先到先得！", Toast.LENGTH_SHORT).show()
                                     com.lanvelia.stat.StatManager.getInstance()
-                                        .logEvent("提现_提现页_点击不可点击提现门槛", "30108")
+                                        .onEvent("提现_提现页_点击不可点击提现门槛", "30108")
                                 }
                             } else {
                                 // Short on coins: the message depends on whether any shares are
@@ -152,15 +152,15 @@ class AmountAdapter(private val context: Context, private val autoClick: Boolean
                                     Toast.makeText(this@AmountAdapter.context, "名额已抢完。每日准点开抢，先到先得！", Toast.LENGTH_SHORT).show()
                                 }
                                 com.lanvelia.stat.StatManager.getInstance()
-                                    .logEvent("提现_提现页_点击不可点击提现门槛", "30108")
+                                    .onEvent("提现_提现页_点击不可点击提现门槛", "30108")
                             }
                         }
                         if (item?.withdrawFlag == 1 && possessCoin > item.withdrawAmount!! * 10000  ) {
                             StatManager.getInstance()
-                                .logEvent("提现_提现页_可点击提现门槛展示", "30105")
+                                .onEvent("提现_提现页_可点击提现门槛展示", "30105")
                         } else {
                             StatManager.getInstance()
-                                .logEvent("提现_提现页_不可点击提现门槛展示", "30106")
+                                .onEvent("提现_提现页_不可点击提现门槛展示", "30106")
                         }
                     } else {
                         setMoney(item.amount.toString(), getMoneyUnitText())

@@ -42,11 +42,11 @@ class AmountFragment : BasicFragment() {
 
         }
 
-        override fun onSmallwithdrawalsResult(smallwithdrawalsResult: SmallwithdrawalsResult) {
+        override fun onSmallWithdrawalsResult(smallwithdrawalsResult: SmallwithdrawalsResult) {
 
         }
 
-        override fun onAmountTypes(amountTypes: List<AmountType>?) {
+        override fun onAmountTypesLoaded(amountTypes: List<AmountType>?) {
             // Keeps at most the first three types. Five types show 3, two show 2, and an empty
             // list clears the adapter. A null list leaves the adapter unchanged.
             amountTypes?.subList(0, if (amountTypes.size < 3) amountTypes.size else 3)?.let {
@@ -54,7 +54,7 @@ class AmountFragment : BasicFragment() {
             }
         }
 
-        override fun onRequestWithdrawResult(result: RequestWithdrawResult) {
+        override fun onWithdrawResult(result: RequestWithdrawResult) {
 
         }
     })
@@ -71,7 +71,7 @@ class AmountFragment : BasicFragment() {
         super.onActivityCreated(savedInstanceState)
         rv.addItemDecoration(GridLayoutDivider(DeviceUtil.dp2px(5f), 0))
         rv.adapter = adapter
-        adapter.setOnItemClickListener(object : AmountAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : AmountAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, type: AmountType) {
                 StatManager.getInstance().onEvent("${type.amount}-点击", "")
                 // Request code 1 is what onActivityResult checks before reloading the amounts.
@@ -81,16 +81,16 @@ class AmountFragment : BasicFragment() {
                 )
             }
 
-            override fun onItemClick(position: Int, type: GameNewPlayerAward.Award.AwardX) {
+            override fun onItemClick(position: Int, type: GameNewPlayerAward.Award.AwardX?) {
 
             }
 
-        })
+        }
         loadAmounts()
-        BalanceManager.instance.refreshBalance()
+        BalanceManager.refresh()
         // Bound to viewLifecycleOwner, so the observer is dropped with the view. Each balance
         // update passes the coin count to the adapter.
-        BalanceManager.instance.getBalanceLiveData().observe(viewLifecycleOwner, Observer<MyBalance> {
+        BalanceManager.balanceLiveData().observe(viewLifecycleOwner, Observer<MyBalance> {
             adapter.setPossessCoin(it.coin)
         })
 
@@ -109,7 +109,7 @@ class AmountFragment : BasicFragment() {
         super.onResume()
         // Runs on every resume, which includes the first display right after onActivityCreated.
         loadAmounts()
-        BalanceManager.instance.refreshBalance()
+        BalanceManager.refresh()
     }
 
     /**
@@ -120,8 +120,8 @@ class AmountFragment : BasicFragment() {
         // in its place, so code 42 goes out as both the second and fourth argument.
         val installVersion = SpHelper.getInstance().getInt("install_version", 0)
         val currentVersionCode = AppInfoUtils.getVersionCode()
-        balancePresenter.requestAmountTypes(
-            BalanceConfig.instance.getChannel(),
+        balancePresenter.loadAmountTypes(
+            BalanceConfig.getExchangeType(),
             currentVersionCode.toString(),
             AppInfoUtils.getVersionName(),
             if (installVersion == 0) currentVersionCode.toString() else installVersion.toString()

@@ -43,9 +43,9 @@ import com.lanvelia.abtest.AbTestKey
 import com.lanvelia.abtest.AbTestManager
 import com.lanvelia.balance.BalanceCallback
 import com.lanvelia.balance.BalanceConfig
-import com.lanvelia.balance.BalanceContract
 import com.lanvelia.balance.BalanceManager
 import com.lanvelia.balance.BalancePresenter
+import com.lanvelia.balance.IBalancePresenter
 import com.lanvelia.data.AmountType
 import com.lanvelia.data.RequestWithdrawResult
 import com.lanvelia.data.SmallwithdrawalsData
@@ -57,6 +57,7 @@ import com.lanvelia.global.util.DeviceUtil
 import com.lanvelia.global.util.LogUtil
 import com.lanvelia.global.util.ToastUtil
 import com.lanvelia.global.util.http.HttpHelper
+import com.lanvelia.global.util.http.UserManager
 import com.lanvelia.main.LoginGuide
 import com.lanvelia.main.WithdrawDetailActivity
 import com.lanvelia.setting.SettingActivity
@@ -65,14 +66,15 @@ import com.lanvelia.stat.StatParam
 import com.lanvelia.task.TaskLauncher
 import com.lanvelia.view.GridLayoutDivider
 import com.module.gamevaluelibrary.GVCallback
-import com.module.gamevaluelibrary.GVContract
+import com.module.gamevaluelibrary.GameValueCallback
+import com.module.gamevaluelibrary.GameValuePresenterContract
 import com.module.gamevaluelibrary.GVPresenter
 import com.module.gamevaluelibrary.GameConfig
 import com.module.gamevaluelibrary.data.GameNewPlayerAward
 import com.module.gamevaluelibrary.data.GameValueResult
 import com.module.library.base.StatusBarHelper
 import com.module.library.utils.ActionUtils
-import com.module.library.utils.DensityUtil
+import com.module.library.utils.AppInfoUtils
 import com.module.wechatlibrary.WXHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -82,8 +84,8 @@ import java.util.Collections
 @Route(path = "/exchangeModule/exchangeModule/ExchangeActivity")
 class ExchangeActivity : BasicActivity() {
 
-    private var mBalancePresenter: BalanceContract.Presenter? = null
-    private var mGvPresenter: GVContract.Presenter? = null
+    private var mBalancePresenter: IBalancePresenter? = null
+    private var mGvPresenter: GameValuePresenterContract? = null
 
     private var mAdapter: AmountAdapter? = null
     private var amount = 0.0
@@ -111,7 +113,7 @@ class ExchangeActivity : BasicActivity() {
 
     private val mBalanceView: BalanceCallback = object : BalanceCallback {
         override fun onWithdrawResult(result: RequestWithdrawResult) {
-            StatManager.instance().onEvent("withdraw_status", "30188",
+            StatManager.getInstance().onEvent("withdraw_status", "30188",
                     StatParam("withdraw_status", if (result.isResultOk) "1" else "0"))
             if (result.isResultOk) {
                 Toast.makeText(this@ExchangeActivity, getText(R.string.money_sdk_wait_for_money), Toast.LENGTH_SHORT).show()
@@ -120,9 +122,9 @@ class ExchangeActivity : BasicActivity() {
                 // The account field is read here for the detail page. For example, 0.3 is passed
                 // as "0.3".
                 WithdrawDetailActivity.show(this@ExchangeActivity, if (isAlipay) "支付宝" else "微信", amount.toFloat().toString(), account.text.toString().trim(), false)
-                StatManager.instance().onEvent("提现_提现成功页_页面展示", "30109")
+                StatManager.getInstance().onEvent("提现_提现成功页_页面展示", "30109")
                 if (acWithdrawId != null) {
-                    StatManager.instance().onEvent("提现_提现成功页_页面展示_来源低门槛", "30110")
+                    StatManager.getInstance().onEvent("提现_提现成功页_页面展示_来源低门槛", "30110")
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -158,7 +160,7 @@ class ExchangeActivity : BasicActivity() {
             }
         }
 
-        override fun onPresenterCreated(balancePresenter: BalanceContract.Presenter) {
+        override fun setPresenter(balancePresenter: IBalancePresenter) {
             mBalancePresenter = balancePresenter
         }
 
@@ -171,7 +173,7 @@ class ExchangeActivity : BasicActivity() {
             }
         }
 
-        override fun onAmountsLoaded(amountTypes: List<AmountType>?) {
+        override fun onAmountTypesLoaded(amountTypes: List<AmountType>?) {
             mAdapter?.run { setData(amountTypes) }
             amountTypes?.run {
                 Collections.sort(this)
@@ -185,26 +187,26 @@ class ExchangeActivity : BasicActivity() {
         }
     }
 
-    private val mGvView: GVContract.View = object : GVCallback() {
+    private val mGvView: GameValueCallback = object : GVCallback() {
         @Throws(JSONException::class)
-        override fun onGameSwitchChanged(gameCode: String, gameSwitch: Boolean) {
-            super.onGameSwitchChanged(gameCode, gameSwitch)
+        override fun onGameValueSaved(gameCode: String, gameSwitch: Boolean) {
+            super.onGameValueSaved(gameCode, gameSwitch)
 
             // The WeChat withdrawal is sent from this game callback, not from the click handler.
             // The game code is passed only when a three-day award is selected. The "arrived"
             // notification is posted right after the request is sent, before onWithdrawResult
             // reports the outcome.
-            mBalancePresenter?.requestWithdraw(BalanceConfig.wechatType(), amount.toFloat(), acWithdrawId, amountType, if (isThreeDayAward) GameConfig.getGameCode() else null)
+            mBalancePresenter?.requestWithdraw(BalanceConfig.wechatType(), amount.toFloat(), acWithdrawId, amountType, if (isThreeDayAward) GameConfig.newPlayerAwardEvent else null)
             notifyWeiXin(amount.toString())
-            LogUtil.log("WeiXin", "微信提$amount 元")
+            LogUtil.d("WeiXin", "微信提$amount 元")
         }
 
-        override fun onGameMessage(gameCode: String?) {
-            super.onGameMessage(gameCode)
+        override fun onMessage(gameCode: String?) {
+            super.onMessage(gameCode)
         }
 
-        override fun onGameFlagChanged(gameCode: String?, gameFlag: Boolean) {
-            super.onGameFlagChanged(gameCode, gameFlag)
+        override fun onGameValueChecked(gameCode: String?, gameFlag: Boolean) {
+            super.onGameValueChecked(gameCode, gameFlag)
         }
 
         override fun onGameValueLoaded(gameCode: String, mGameValueResult: GameValueResult) {
@@ -215,7 +217,7 @@ class ExchangeActivity : BasicActivity() {
             mGameValueResult.data?.extensions?.gameNewPlayerAward?.awards?.get(0)?.taked?.let {
                 when (it) {
                     "0" -> {
-                        mGvPresenter?.requestGameValue(GameConfig.getGameCode())
+                        mGvPresenter?.startGame(GameConfig.newPlayerAwardEvent)
                     }
                     "1" -> {
                         canExchangeThreeDayAward = true
@@ -223,9 +225,10 @@ class ExchangeActivity : BasicActivity() {
                     "2" -> {
                         return
                     }
+                    else -> {}
                 }
             }
-            if (gameCode == GameConfig.getGameCode()) {
+            if (gameCode == GameConfig.newPlayerAwardEvent) {
                 val activeDay = mGameValueResult.data?.exts?.userInfo?.activeDay
                 val awards = mGameValueResult.data?.extensions?.gameNewPlayerAward?.awards
                         ?.filter {
@@ -247,20 +250,20 @@ class ExchangeActivity : BasicActivity() {
             }
         }
 
-        override fun setProgressListener(mPresenter: GVContract.Presenter) {
+        override fun setProgressListener(mPresenter: GameValuePresenterContract) {
             super.setProgressListener(mPresenter)
             this@ExchangeActivity.mGvPresenter = mPresenter
         }
 
-        override fun onGameValueSubmitted(gameCode: String, mGameValueResult: GameValueResult) {
-            super.onGameValueSubmitted(gameCode, mGameValueResult)
-            if (gameCode == GameConfig.getGameCode()) {
+        override fun onGameValueReceived(gameCode: String, mGameValueResult: GameValueResult) {
+            super.onGameValueReceived(gameCode, mGameValueResult)
+            if (gameCode == GameConfig.newPlayerAwardEvent) {
                 canExchangeThreeDayAward = true
             }
         }
 
-        override fun onGameError(gameCode: String?) {
-            super.onGameError(gameCode)
+        override fun onError(gameCode: String?) {
+            super.onError(gameCode)
         }
     }
 
@@ -268,7 +271,7 @@ class ExchangeActivity : BasicActivity() {
         val rvAmountList = findViewById<RecyclerView>(R.id.amount_list)
         rvAmountList.layoutManager = GridLayoutManager(this, 3)
         mAdapter = AmountAdapter(this, true)
-        mAdapter?.setOnItemClickListener(object : AmountAdapter.OnItemClickListener {
+        mAdapter?.onItemClickListener = object : AmountAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, amountType: AmountType) {
                 // A position of -1 means the user cannot afford the item. The current selection is
                 // kept.
@@ -302,11 +305,11 @@ class ExchangeActivity : BasicActivity() {
                 }
             }
 
-        })
+        }
 
         val rvAmountList1 = findViewById<RecyclerView>(R.id.amount_list)
         rvAmountList1.adapter = mAdapter
-        findViewById<RecyclerView>(R.id.amount_list).addItemDecoration(GridLayoutDivider(DeviceUtil.dpToPx(5f), 0))
+        findViewById<RecyclerView>(R.id.amount_list).addItemDecoration(GridLayoutDivider(DeviceUtil.dp2px(5f), 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -319,14 +322,14 @@ class ExchangeActivity : BasicActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in initView.
-        ActionUtils.instance().unregister(this)
+        ActionUtils.unregister(this)
         mAd?.destroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WeChatLoginResult) {
-        StatManager.instance().onEvent("wechat_bind_status", "30187", StatParam("wechat_bind_status", if (event.isResultOk) "1" else "0"))
-        LogUtil.log("WeiXin", "登录信息: =================$event")
+        StatManager.getInstance().onEvent("wechat_bind_status", "30187", StatParam("wechat_bind_status", if (event.isResultOk) "1" else "0"))
+        LogUtil.d("WeiXin", "登录信息: =================$event")
         // After a WeChat login result, this runs the same ad step as the WeChat button.
         findViewById<FrameLayout>(R.id.withdraw_wx).isClickable = false
         // 激励视频 成功后再提现
@@ -334,10 +337,10 @@ class ExchangeActivity : BasicActivity() {
     }
 
     private fun initView() {
-        ActionUtils.instance().register(this)
+        ActionUtils.register(this)
         StatusBarHelper.init(this)
         val layoutParams = findViewById<View>(R.id.topStatusHeightView).layoutParams
-        layoutParams.height = DeviceUtil.statusBarHeight()
+        layoutParams.height = DeviceUtil.getStatusBarHeight()
         findViewById<View>(R.id.topStatusHeightView).layoutParams = layoutParams
         initListView()
 
@@ -374,7 +377,7 @@ class ExchangeActivity : BasicActivity() {
         })
 
         findViewById<ImageView>(R.id.back).setOnClickListener {
-            StatManager.instance().onEvent("提现返回-点击", "")
+            StatManager.getInstance().onEvent("提现返回-点击", "")
             finish()
         }
 
@@ -406,7 +409,7 @@ class ExchangeActivity : BasicActivity() {
             override fun onClick(view: View) {
                 // 点击提现 停时闪烁效果
                 findViewById<View>(R.id.withdraw_wx).clearAnimation()
-                val foregroundDuration = SpHelper.instance().getLong("foreground_live_time", 0)
+                val foregroundDuration = SpHelper.getInstance().getLong("foreground_live_time", 0)
                 if (amount <= 0) {
                     Toast.makeText(this@ExchangeActivity, "请选择提现金额", Toast.LENGTH_SHORT).show()
                     return
@@ -416,7 +419,7 @@ class ExchangeActivity : BasicActivity() {
                 if (m3DayWithDrawTime == null) {
                     return
                 }
-                if (AbTestManager.instance.isEnabled(AbTestKey.A)) {
+                if (AbTestManager.isHit(AbTestKey.A)) {
                     val withDrawTime = m3DayWithDrawTime ?: 600000L
                     // This gate applies only when the chosen amount is exactly 0.3. It compares
                     // with the foreground time stored under foreground_live_time.
@@ -430,13 +433,13 @@ class ExchangeActivity : BasicActivity() {
                 } else {
                     // The other branch gates 0.3 on ads watched instead of on time. It blocks
                     // while the watched count is below the needed count.
-                    if (amount == 0.3 && SpHelper.instance().getInt("key_watch_count_encourage", 0) < SpHelper.instance().getInt("key_watch_count_encourage_needed", 0)) {
-                        val watchCount = SpHelper.instance().getInt("key_watch_count_encourage_needed", 0) - SpHelper.instance().getInt("key_watch_count_encourage", 0)
+                    if (amount == 0.3 && SpHelper.getInstance().getInt("key_watch_count_encourage", 0) < SpHelper.getInstance().getInt("key_watch_count_encourage_needed", 0)) {
+                        val watchCount = SpHelper.getInstance().getInt("key_watch_count_encourage_needed", 0) - SpHelper.getInstance().getInt("key_watch_count_encourage", 0)
                         Toast.makeText(this@ExchangeActivity, "再看 $watchCount 次广告,即可提现", Toast.LENGTH_LONG).show()
                         return
                     }
                 }
-                StatManager.instance().onEvent("提现微信_点击", "",
+                StatManager.getInstance().onEvent("提现微信_点击", "",
                         StatParam("reward_value", BalanceManager.rewardValue()),
                         StatParam("info_value", HttpHelper.instance.infoValue()),
                         StatParam("source", amount)
@@ -448,7 +451,7 @@ class ExchangeActivity : BasicActivity() {
                     Toast.makeText(this@ExchangeActivity, "您的设备未安装微信客户端", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (!HttpHelper.instance.isLogin()) {
+                if (!UserManager.isLogin()) {
                     LoginGuide.show()
                     return
                 }
@@ -489,12 +492,13 @@ class ExchangeActivity : BasicActivity() {
         // already happened; otherwise the safe calls skip them.
         BalancePresenter(mBalanceView)
         GVPresenter(mGvView)
+        mGvPresenter?.startGame(GameConfig.newPlayerAwardEvent)
 
-        val installVersion = SpHelper.instance().getInt("install_version", 0)
+        val installVersion = SpHelper.getInstance().getInt("install_version", 0)
         val versionCode = getAppVersionCode(this@ExchangeActivity)
         // An install_version of 0 means none was stored, so the current version code is sent in
         // its place.
-        mBalancePresenter?.init((if (isAlipay) BalanceConfig.alipayType() else BalanceConfig.wechatType()), versionCode, DensityUtil.getVersionName(), if (installVersion == 0) versionCode else installVersion.toString())
+        mBalancePresenter?.loadAmountTypes((if (isAlipay) BalanceConfig.alipayType() else BalanceConfig.wechatType()), versionCode, AppInfoUtils.getVersionName(), if (installVersion == 0) versionCode else installVersion.toString())
 
         mBalancePresenter?.refresh()
         BalanceManager.refresh()
@@ -504,19 +508,19 @@ class ExchangeActivity : BasicActivity() {
             mAdapter?.setPossessCoin(it.coin)
             setAmountData(it.money.toFloat())
         })
-        StatManager.instance().onEvent("提现_展示", "",
+        StatManager.getInstance().onEvent("提现_展示", "",
                 StatParam("reward_value", BalanceManager.rewardValue()),
                 StatParam("info_value", HttpHelper.instance.infoValue())
         )
 
         // The ad is loaded in post() so containerAd has a measured width for AdSize.
         findViewById<View>(R.id.containerAd).post {
-            val nativeAdView = AdManager.instance.loadNativeAd(com.lanvelia.R.layout.ad_idiom_native_answer_result,
+            val nativeAdView = AdManager.getNativeAdView(com.lanvelia.R.layout.ad_idiom_native_answer_result,
                     AdSize(findViewById<FrameLayout>(R.id.containerAd).width, 0)
                     , null
                     , false
             )
-            AdManager.instance.showAd(this@ExchangeActivity, AdIdManager.getAdId(AdSceneBig.TIXIANSHENQING, AdSceneSmall.INITIALIZATION), object : NativeAdListener {
+            AdManager.loadAd(this@ExchangeActivity, AdIdManager.getAdId(AdSceneBig.TIXIANSHENQING, AdSceneSmall.INITIALIZATION), object : NativeAdListener {
                 override fun onAdClosed(adId: String?, flag: Boolean, ad: com.base.custom.Ad?) {
 
                 }
@@ -553,14 +557,14 @@ class ExchangeActivity : BasicActivity() {
     }
 
     private fun playAd() {
-        StatManager.instance().onEvent("提现_激励", "")
+        StatManager.getInstance().onEvent("提现_激励", "")
         // 激励
         val adId = AdIdManager.getAdId(AdSceneBig.TIXIANSHENQING, AdSceneSmall.TANKUANGQIAN)
         TaskLauncher().launch(this, adId) { success, _ ->
-            LogUtil.log("TAG", "播放广告完成")
+            LogUtil.d("TAG", "播放广告完成")
             // The ad outcome is reported to the game presenter as 1 or 0. The withdrawal request
             // itself goes out from onGameSwitchChanged.
-            mGvPresenter?.reportEvent("null", if (success) 1 else 0, "rvideo")
+            mGvPresenter?.reportAdState("null", if (success) 1 else 0, "rvideo")
         }
     }
 
@@ -591,7 +595,7 @@ class ExchangeActivity : BasicActivity() {
                 .build()
         // The fixed id makes each new notification replace the previous one.
         manager.notify(1684, builder.build())
-        StatManager.instance().onEvent("提现成功提示_展示", "",
+        StatManager.getInstance().onEvent("提现成功提示_展示", "",
                 StatParam("reward_value", BalanceManager.rewardValue()),
                 StatParam("info_value", HttpHelper.instance.infoValue()),
                 StatParam("source", this.amount)

@@ -26,87 +26,97 @@ public final class GameConfig {
     public static String punchTimeEvent = "GamePunchTime";
     public static String idiomEvent = "GameIdiom";
 
-    public final String getOpenboxEvent() {
+    public static String getOpenboxEvent() {
         return openboxEvent;
     }
 
-    public final String getLuckyScratchEvent() {
+    public static String getLuckyScratchEvent() {
         return luckyScratchEvent;
     }
 
-    public final String getTurnTableEvent() {
+    public static String getTurnTableEvent() {
         return turnTableEvent;
     }
 
-    public final String getInviteEvent() {
+    public static String getInviteEvent() {
         return inviteEvent;
     }
 
-    public final String getWordChainEvent() {
+    public static String getWordChainEvent() {
         return wordChainEvent;
     }
 
-    public final String getRandomAwardEvent() {
+    public static String getRandomAwardEvent() {
         return randomAwardEvent;
     }
 
-    public final String getEventsEvent() {
+    public static String getEventsEvent() {
         return eventsEvent;
     }
 
-    public final String getEventsLhEvent() {
+    public static String getEventsLhEvent() {
         return eventsLhEvent;
     }
 
-    public final String getDoubleEvent() {
+    public static String getDoubleEvent() {
         return doubleEvent;
     }
 
-    public final String getPassAwardEvent() {
+    public static String getPassAwardEvent() {
         return passAwardEvent;
     }
 
-    public final String getPassAwardGuakaEvent() {
+    public static String getPassAwardGuakaEvent() {
         return passAwardGuakaEvent;
     }
 
-    public final String getRedEnvelopeRainEvent() {
+    public static String getRedEnvelopeRainEvent() {
         return redEnvelopeRainEvent;
     }
 
-    public final String getEventsLhRedEnvelopeRainEvent() {
+    public static String getEventsLhRedEnvelopeRainEvent() {
         return eventsLhRedEnvelopeRainEvent;
     }
 
-    public final String getHighSigninEvent() {
+    public static String getHighSigninEvent() {
         return highSigninEvent;
     }
 
-    public final String getHighSigninNormalEvent() {
+    public static String getHighSigninNormalEvent() {
         return highSigninNormalEvent;
     }
 
-    public final String getOtherConfigEvent() {
+    public static String getOtherConfigEvent() {
         return otherConfigEvent;
     }
 
-    public final String getNewPlayerAwardEvent() {
+    public static String getNewPlayerAwardEvent() {
         return newPlayerAwardEvent;
     }
 
-    public final String getChargeEvent() {
+    public static String getChargeEvent() {
         return chargeEvent;
     }
 
-    public final String getDollEvent() {
+    public static String getDollEvent() {
         return dollEvent;
     }
 
-    public final String getPunchTimeEvent() {
+    public static String getPunchTimeEvent() {
         return punchTimeEvent;
     }
 
-    public final String getIdiomEvent() {
+    public static String getIdiomEvent() {
         return idiomEvent;
+    }
+
+    /** The three-day login awards (answered as extensions.gameNewPlayerAward). */
+    public static String getGameCode() {
+        return newPlayerAwardEvent;
+    }
+
+    /** The new-user red packet (answered as extensions.gameOtherConfig). */
+    public static String newUserGameCode() {
+        return otherConfigEvent;
     }
 }

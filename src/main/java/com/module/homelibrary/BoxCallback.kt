@@ -10,7 +10,7 @@ import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
 import com.lanvelia.task.BoxRewardCallback
 import com.lanvelia.task.BoxTaskHelper
-import com.lanvelia.task.RewardDialogHelper
+import com.lanvelia.task.TaskDialogHelper
 import com.module.gamevaluelibrary.GameConfig
 
 class BoxCallback(
@@ -19,20 +19,20 @@ class BoxCallback(
 ) : BoxTaskHelper.OnBoxCallback {
     override fun onBoxCallback(callback: EventCallback) {
         // The click is logged with the box count as it is when the dialog opens.
-        StatManager.getInstance().onEvent("宝箱_可打开宝箱_点击", "30045", StatParam("event_info", fragment.boxCount.toString()))
+        StatManager.getInstance().onEvent("宝箱_可打开宝箱_点击", "30045", StatParam("event_info", fragment.currentBoxIndex.toString()))
         val data = GoldStatusData()
         data.before = AdIdManager.getAdId(AdSceneBig.BAOXIANG, AdSceneSmall.TANKUANGQIAN)
         // Both reward paths run the caller's callback first and then report the open-box game
         // event. The second argument is 0 for the normal reward and 1 for the double reward.
-        RewardDialogHelper.showRewardDialog(activity, data, object : BoxRewardCallback {
-            override fun onNormalReward() {
+        TaskDialogHelper.playRewardVideo(activity, data, object : BoxRewardCallback {
+            override fun onVideoFailed() {
                 callback.onCallback()
-                fragment.gameValueCallback?.onGameEvent(GameConfig.getOpenboxEvent(), 0, "rvideo")
+                fragment.mGamePresenter?.reportAdState(GameConfig.getOpenboxEvent(), 0, "rvideo")
             }
 
-            override fun onDoubleReward() {
+            override fun onVideoSuccess() {
                 callback.onCallback()
-                fragment.gameValueCallback?.onGameEvent(GameConfig.getOpenboxEvent(), 1, "rvideo")
+                fragment.mGamePresenter?.reportAdState(GameConfig.getOpenboxEvent(), 1, "rvideo")
             }
         })
     }

@@ -9,23 +9,22 @@ import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
 import com.base.custom.Ad
 import com.domestic.AdListener
-import kotlin.jvm.internal.y
 
-class GoWxClickListener(private val exchangeable: y, private val time: Long,
+class GoWxClickListener(private val exchangeable: Int, private val time: Long,
                         private val fragment: HomeStepFragment)  : View.OnClickListener{
     override fun onClick(view: View?) {
         StatManager.getInstance().onEvent(
             "步数兑换_可兑换步数弹框_点击兑换", "30089",
-            StatParam("exchangeable", exchangeable.a),
-            StatParam("totalstep", fragment.totalStep)
+            StatParam("exchangeable", exchangeable),
+            StatParam("totalstep", fragment.mStepFromLocal)
         )
         // Progress is reported both when the ad closes, whatever canReward is, and when it fails
         // to show, so the exchange goes ahead without a watched ad. The other callbacks do
         // nothing.
-        AdManager.showAd(
+        AdManager.loadAd(
             fragment.requireActivity(), AdIdManager.getAdId(
                 AdSceneBig.DUIHUANBUSHU, AdSceneSmall.DUIHUAN
-            ), object : AdListener {
+            ), object : AdListener() {
                 override fun onAdRewarded(screenId: String, ad: Ad?) {
                 }
 
@@ -35,11 +34,11 @@ class GoWxClickListener(private val exchangeable: y, private val time: Long,
                 override fun onAdShowFailure(screenId: String, ad: Ad?) {
                     // exchangeStep is read when the callback fires, not when the button was
                     // clicked.
-                    fragment.uploadProgressListener?.onProgress(time, fragment.exchangeStep)
+                    fragment.mUploadStepPresenter?.onProgress(time, exchangeable)
                 }
 
                 override fun onAdClosed(screenId: String, canReward: Boolean, ad: Ad?) {
-                    fragment.uploadProgressListener?.onProgress(time, fragment.exchangeStep)
+                    fragment.mUploadStepPresenter?.onProgress(time, exchangeable)
                 }
 
                 override fun onAdClicked(screenId: String, ad: Ad?) {

@@ -28,20 +28,21 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.calrenor.shell.AdIdProvider
-import com.calrenor.shell.AdPosition
-import com.calrenor.shell.AdScene
+import com.bumptech.glide.Glide
+import com.calrenor.shell.AdIdManager
+import com.calrenor.shell.AdSceneBig
+import com.calrenor.shell.AdSceneSmall
 import com.lanvelia.AdEvent
 import com.lanvelia.abtest.AbTestKey
 import com.lanvelia.abtest.AbTestManager
 import com.lanvelia.ad.AdManager2
 import com.lanvelia.ad.AdPreloader
-import com.lanvelia.ad.AdSwitchKey
+import com.lanvelia.ad.AdSwitchType
+import com.lanvelia.balance.BalanceCallback
 import com.lanvelia.balance.BalanceConfig
 import com.lanvelia.balance.BalanceManager
 import com.lanvelia.balance.BalancePresenter
 import com.lanvelia.balance.IBalancePresenter
-import com.lanvelia.balance.IBalanceView
 import com.lanvelia.data.AdInfo
 import com.lanvelia.data.AmountType
 import com.lanvelia.data.GoldStatusData
@@ -55,17 +56,17 @@ import com.lanvelia.event.ExchangeEvent
 import com.lanvelia.flow.FlowTask
 import com.lanvelia.flow.TaskFlow
 import com.lanvelia.global.AppStateTracker
-import com.lanvelia.global.GlideApp
 import com.lanvelia.global.basic.BasicFragment
+import com.lanvelia.global.config.BroadcastActions
 import com.lanvelia.global.config.BroadcastConfig
 import com.lanvelia.global.manager.HomeKeyRecorder
 import com.lanvelia.global.sp.PrefsHelper
 import com.lanvelia.global.sp.SpHelper
-import com.lanvelia.global.util.ActivityUtil
+import com.lanvelia.global.util.ActivityChecker
 import com.lanvelia.global.util.DateUtil
 import com.lanvelia.global.util.LogUtil
 import com.lanvelia.global.util.NetworkUtil
-import com.lanvelia.global.util.TipsUtil
+import com.lanvelia.global.util.ToastUtil
 import com.lanvelia.global.util.UserIdUtil
 import com.lanvelia.global.util.http.UserManager
 import com.lanvelia.internal.InternalTracker
@@ -75,7 +76,7 @@ import com.lanvelia.out.OnStepEventListener
 import com.lanvelia.rain.RainConfigChangeEvent
 import com.lanvelia.rain.RainManager
 import com.lanvelia.reward.RewardTipsDialog
-import com.lanvelia.sign.CountDownListener
+import com.lanvelia.sign.OnCountDownListener
 import com.lanvelia.sign.SignDialog
 import com.lanvelia.sign.SignManage
 import com.lanvelia.sign.SignStatus
@@ -100,12 +101,12 @@ import com.lanvelia.task.TaskType
 import com.lanvelia.task.TurntableClickEvent
 import com.lanvelia.task.TurntableGuideEvent
 import com.lanvelia.task.TurntableHelper
-import com.lanvelia.uploadsteps.IUploadStepPresenter
-import com.lanvelia.uploadsteps.IUploadStepView
+import com.lanvelia.uploadsteps.UploadProgressListener
+import com.lanvelia.uploadsteps.UploadStepCallback
 import com.lanvelia.uploadsteps.UploadStepPresenter
 import com.lanvelia.utils.MainThreadExecutor
 import com.lanvelia.utils.TimeFormatter
-import com.lanvelia.utils.setIsVisible
+import com.lanvelia.utils.ViewUtils
 import com.lanvelia.view.BroadcastView
 import com.lanvelia.view.MainStepView
 import com.lanvelia.view.NormalGoldRewardDialog
@@ -113,9 +114,9 @@ import com.lanvelia.view.SignGoldRewardDialog
 import com.module.chargelibrary.ChargeFragment
 import com.module.fzztlibrary.FzztManager
 import com.module.gamevaluelibrary.GVPresenter
-import com.module.gamevaluelibrary.GameCodeConfig
-import com.module.gamevaluelibrary.IGVPresenter
-import com.module.gamevaluelibrary.IGVView
+import com.module.gamevaluelibrary.GameConfig
+import com.module.gamevaluelibrary.GameValueCallback
+import com.module.gamevaluelibrary.GameValuePresenterContract
 import com.module.gamevaluelibrary.data.AwardData
 import com.module.gamevaluelibrary.data.DailyTaskProgress
 import com.module.gamevaluelibrary.data.GameOtherConfig
@@ -124,8 +125,8 @@ import com.module.gamevaluelibrary.data.InviteCodeResult
 import com.module.gamevaluelibrary.data.RainConfig
 import com.module.gamevaluelibrary.data.TaskGameCode
 import com.module.gamevaluelibrary.data.UserInviteInfoResult
-import com.module.gamevaluelibrary.invite.IInviteCodePresenter
-import com.module.gamevaluelibrary.invite.IInviteCodeView
+import com.module.gamevaluelibrary.invite.InviteCallback
+import com.module.gamevaluelibrary.invite.InviteCodePresenterContract
 import com.module.gamevaluelibrary.invite.InviteCodePresenter
 import com.module.homelibrary.dialog.InviteCodeInputDialog
 import com.module.homelibrary.dialog.UploadStepHintDialog
@@ -137,8 +138,7 @@ import com.module.library.arounter.ARouterHelper
 import com.module.library.base.BaseDialogFragment
 import com.module.library.utils.ActionUtils
 import com.module.library.utils.ClipboardUtil
-import com.module.library.utils.DensityUtil
-import com.module.library.utils.ToastUtils
+import com.module.library.utils.AppInfoUtils
 import com.module.mealsignlibrary.MealSignHost
 import com.module.mealsignlibrary.MealSignUnLockTipsTask
 import com.module.wallpaper.StaticWallpaper
@@ -149,8 +149,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 @Route(path = "/home/home/HomeStepFragment")
-class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
-    IGVView, IInviteCodeView, RandomGoldTimeHelper.OnUpdateListener {
+class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallback,
+    GameValueCallback, InviteCallback, RandomGoldTimeHelper.OnUpdateListener {
 
     // 新人红包弹窗展示中
     private var newUserDialogShowing = false
@@ -160,21 +160,21 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
 
     private var hasShowSignDialog = false
 
-    private var mTaskPresenter: ITaskPresenter? = null
+    internal var mTaskPresenter: ITaskPresenter? = null
 
     private var mStepPresenter: IStepPresenter? = null
 
     private var mBalancePresenter: IBalancePresenter? = null
 
-    private var mUploadStepPresenter: IUploadStepPresenter? = null
+    internal var mUploadStepPresenter: UploadProgressListener? = null
 
-    private var mInviteCodePresenter: IInviteCodePresenter? = null
+    private var mInviteCodePresenter: InviteCodePresenterContract? = null
 
     private var mOnStepEventListener: OnStepEventListener? = null
 
-    private val taskList: MutableList<Task> = ArrayList()
+    internal val taskList: MutableList<Task> = ArrayList()
 
-    private var mScratchTask: Task? = null
+    internal var mScratchTask: Task? = null
 
     // 随机金币请求进行中
     private var isRandomCoinLoading = false
@@ -182,7 +182,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
     private var isTodayFirstTimeInHomePage = true
 
     // 本地计步器的步数
-    private var mStepFromLocal = 0
+    internal var mStepFromLocal = 0
 
     // 服务器上的步数
     private var mStepFromService = 0
@@ -208,11 +208,11 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
 
     private var minExchangeOnlineTime = TEN_MINUTE
 
-    private var mGamePresenter: IGVPresenter? = null
+    internal var mGamePresenter: GameValuePresenterContract? = null
 
     private var mMainStepView: MainStepView? = null
 
-    private var currentBoxIndex: Int? = 0
+    internal var currentBoxIndex: Int? = 0
 
     var mInviteCodeAnimatorFirst: ValueAnimator? = null
 
@@ -287,7 +287,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         }
     }
 
-    private var mOnSignDialogListener: SignDialog.OnUpdateListener = object : SignDialog.OnUpdateListener {
+    private var mOnSignDialogListener: SignDialog.OnSignDialogListener = object : SignDialog.OnSignDialogListener {
         override fun onUpdate() {
             setWallPaperAutoRequest()
             BalanceManager.refresh()
@@ -296,7 +296,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
 
     private val mStepView = object : IStepView {
         override fun onStepLoaded(step: Step?) {
-            LogUtil.verbose(getLogTag(), "step=$step")
+            LogUtil.v(getLogTag(), "step=$step")
             if (step != null) {
                 val todaySteps = step.todaySteps
                 mOnStepEventListener?.onStepChanged(todaySteps)
@@ -318,7 +318,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         }
     }
 
-    private val mBalanceView = object : IBalanceView {
+    private val mBalanceView = object : BalanceCallback {
         override fun onAmountTypesLoaded(list: List<AmountType>?) {
             var amount = 0.0
             // 取第一档的配置，提现金额取各档最小值
@@ -349,10 +349,10 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             mBalancePresenter = presenter
         }
 
-        override fun onRequestWithdrawSuccess(result: RequestWithdrawResult) {
+        override fun onWithdrawResult(result: RequestWithdrawResult) {
         }
 
-        override fun onSmallWithdrawalsSuccess(smallwithdrawalsResult: SmallwithdrawalsResult) {
+        override fun onSmallWithdrawalsResult(smallwithdrawalsResult: SmallwithdrawalsResult) {
         }
     }
 
@@ -387,11 +387,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         }
     }
 
-    private val receiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            BalanceManager.refresh()
-        }
-    }
+    private val receiver = StepReceiver()
 
     private fun initOther() {
         mainHeaderView?.setOnBoxClickListener(View.OnClickListener {
@@ -401,12 +397,12 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             // 统计、登录校验后领取随机金币，需要看视频时先弹提示
             private fun onClick(view: View): Boolean {
                 val countKey = DateUtil.formatDay(System.currentTimeMillis()) + "_randomCoin"
-                val sp = SpHelper.getDefault()
+                val sp = SpHelper.getInstance()
                 // Reads the same per-day key as countKey, so the click counter restarts each day.
                 val count = sp.get(DateUtil.formatDay(System.currentTimeMillis()) + "_randomCoin", 0) + 1
                 StatManager.getInstance()
                     .onEvent("随机金币_点击", "30076", StatParam("event_info", count))
-                SpHelper.getDefault().put(countKey, count)
+                SpHelper.getInstance().put(countKey, count)
                 if (!UserManager.isLogin()) {
                     ARouterHelper.navigate("/wechatModule/wechatModule/WeChatLoginActivity")
                     return false
@@ -424,13 +420,13 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                     val json = JSONObject()
                     // Throws if the tag is missing or not numeric.
                     json.put("rewardId", view.tag.toString().toInt())
-                    mGamePresenter?.finishGame(GameCodeConfig.getRandomCoinCode(), json.toString())
+                    mGamePresenter?.finishGame(GameConfig.getRandomAwardEvent(), json.toString())
                 } else {
                     val awardData = view.getTag(R.id.tag_award_data) as AwardData
                     val value = awardData.amount?.toInt() ?: 0
                     val dialog: BaseDialogFragment = RewardTipsDialog(value) {
                         val data = GoldStatusData()
-                        data.before = AdIdProvider.getAdId(AdScene.SUIJI, AdPosition.TANKUANGQIAN)
+                        data.before = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANGQIAN)
                         // Only the first of the two video callbacks reports, so one playback never
                         // yields two reports.
                         var needReport = true
@@ -438,22 +434,22 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                             override fun onVideoFailed() {
                                 if (!needReport) return
                                 needReport = false
-                                mGamePresenter?.reportAdState(GameCodeConfig.getRandomCoinCode(), 0, "rvideo")
+                                mGamePresenter?.reportAdState(GameConfig.getRandomAwardEvent(), 0, "rvideo")
                             }
 
                             override fun onVideoSuccess() {
                                 if (!needReport) return
                                 needReport = false
-                                mGamePresenter?.reportAdState(GameCodeConfig.getRandomCoinCode(), 1, "rvideo")
+                                mGamePresenter?.reportAdState(GameConfig.getRandomAwardEvent(), 1, "rvideo")
                             }
                         })
                     }
-                    dialog.showDialog(viewLifecycleOwner, childFragmentManager, null)
+                    dialog.showWhenResume(viewLifecycleOwner, childFragmentManager, null)
                 }
                 return true
             }
 
-            override fun onFlyRedPackageClick(view: View) {
+            override fun onFlyPackageClicked(view: View) {
                 // onClick returns true only when a request was started. The clicked view is
                 // remembered and the other cleared, so onAdStateSuccess and the reward dialog's
                 // onClose know the source.
@@ -463,15 +459,15 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                 }
             }
 
-            override fun onStartClick(view: View) {
+            override fun onRandomCoinClicked(view: View) {
                 if (onClick(view)) {
                     clickStartView = view
                     clickFlyRedPackage = null
                 }
             }
         })
-        mainHeaderView?.findViewById<LinearLayout>(R.id.btnGame)
-            ?.setIsVisible(AdManager2.isSwitchOpen(AdSwitchKey.GAME2_SWITCH))
+        ViewUtils.setVisible(mainHeaderView?.findViewById<LinearLayout>(R.id.btnGame),
+            AdManager2.isSwitchOpen(AdSwitchType.GAME2_SWITCH))
         mainHeaderView?.findViewById<LinearLayout>(R.id.btnGame)?.setOnClickListener {
             StatManager.getInstance().onEvent("首页_游戏厅_入口", "")
             com.duoyou.task.openapi.b_2.a()
@@ -486,9 +482,9 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         }
         addCountDownListener()
         // 不是今天上传的步数记录不算数
-        val updateTime = SpHelper.getDefault().get("key_upload_step_time", 0L)
+        val updateTime = SpHelper.getInstance().get("key_upload_step_time", 0L)
         val todayStartTime = TimeFormatter.getTodayStartTime()
-        mStepFromDb = SpHelper.getDefault().get("key_local_steps", 0)
+        mStepFromDb = SpHelper.getInstance().get("key_local_steps", 0)
         // A stored upload count from an earlier day is ignored, so yesterday's steps are not
         // subtracted from today's.
         if (updateTime != todayStartTime) {
@@ -498,7 +494,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         inviteFriendIvAb.visibility = View.GONE
         val inviteView = inviteFriendIvAb
         scratchCardIv.visibility = View.GONE
-        GlideApp.with(requireActivity())
+        Glide.with(requireActivity())
             .load("https://static.example/source/invite/home_pic_invite.png")
             .into(inviteView)
         // Posted so the animation is built after the view is attached.
@@ -509,7 +505,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         rain_enter.setOnClickListener(View.OnClickListener {
             // Without a config, neither page opens.
             if (RainManager.getConfig() == null) {
-                TipsUtil.show(activity, "网络开小差了，稍等一下~")
+                ToastUtil.show(activity, "网络开小差了，稍等一下~")
                 return@OnClickListener
             }
             // While the countdown runs, the rule page opens instead of the rain screen.
@@ -520,11 +516,11 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             }
         })
         loadInviteInfo(false)
-        val appLaunchCount = SpHelper.getDefault().get("key_app_launch_count", 0)
-        val hasActiveType1 = SpHelper.getDefault().get("key_activated_type_1", false)
+        val appLaunchCount = SpHelper.getInstance().get("key_app_launch_count", 0)
+        val hasActiveType1 = SpHelper.getInstance().get("key_activated_type_1", false)
         // The type 1 activation is reported only on the first launch and only if not yet flagged.
         if (appLaunchCount <= 1 && !hasActiveType1) {
-            InternalTracker.reportActivate(1)
+            InternalTracker.track(1)
         }
     }
 
@@ -533,7 +529,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         val newUserTask = NewUserTask(
             requireActivity(),
             viewLifecycleOwner,
-            { visible -> redPacketIv.setIsVisible(visible) },
+            { visible -> ViewUtils.setVisible(redPacketIv, visible) },
             { showing -> newUserDialogShowing = showing },
             { showing -> newUserRewardDialogShowing = showing })
         this.newUserTask = newUserTask
@@ -545,7 +541,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             updateExchangeTip()
             (requireActivity() as? MealSignHost)?.showMealSign(!show)
         }
-        TaskFlow(arrayOf<FlowTask>(newUserTask, mealSignTask, InviteCodeShowTask())).start()
+        TaskFlow(*arrayOf<FlowTask>(newUserTask, mealSignTask, InviteCodeShowTask())).start()
     }
 
     private fun onBoxClicked() {
@@ -556,7 +552,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         activity?.let {
             BoxTaskHelper.showBoxDialog(it, object : BoxTaskHelper.OnBoxOpenListener {
                 override fun onOpen(playAdSuccess: Boolean) {
-                    mGamePresenter?.reportAdState(GameCodeConfig.getBoxCode(), if (playAdSuccess) 1 else 0, "rvideo")
+                    mGamePresenter?.reportAdState(GameConfig.getOpenboxEvent(), if (playAdSuccess) 1 else 0, "rvideo")
                 }
             }, DialogInterface.OnDismissListener { mBoxDialogShow = false })
             mBoxDialogShow = true
@@ -594,10 +590,10 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         // The box and random-coin games start once per view. The flags are set in
         // onGameStartSuccess; later random-coin starts come from onGoldTimeUpdate.
         if (!mHasBoxOpen) {
-            mGamePresenter?.startGame(GameCodeConfig.getBoxCode())
+            mGamePresenter?.startGame(GameConfig.getOpenboxEvent())
         }
         if (!mHasLoadGold) {
-            mGamePresenter?.startGame(GameCodeConfig.getRandomCoinCode())
+            mGamePresenter?.startGame(GameConfig.getRandomAwardEvent())
         }
         loadInviteInfo(true)
     }
@@ -647,8 +643,8 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         if (activity == null) {
             return
         }
-        LogUtil.debug(SignManage.getInstance().getLogTag(), "签到--要求--点击弹出")
-        mRewardDialog = SignManage.getInstance().showSignDialog(requireActivity(), mOnSignDialogListener)
+        LogUtil.d(SignManage.getInstance().TAG, "签到--要求--点击弹出")
+        mRewardDialog = SignManage.getInstance().showDialog(requireActivity(), mOnSignDialogListener)
     }
 
     fun showTurntableGuidance() {
@@ -660,7 +656,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
     private fun updateExchangeTip() {
         // Returns early because the method writes to views; it is called from handler ticks and
         // observers that may fire after the activity is gone.
-        if (!ActivityUtil.isAlive(activity)) {
+        if (!ActivityChecker.isValid(activity)) {
             return
         }
         if (!mealSignUnlock && !isWatchVideoProgressShown) {
@@ -681,7 +677,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                     exchange_tips.visibility = View.GONE
                 }
             } else {
-                val foregroundTime = SpHelper.getDefault().get("foreground_live_time", 0L)
+                val foregroundTime = SpHelper.getInstance().get("foreground_live_time", 0L)
                 canGoToExchangeActivity = false
                 if (foregroundTime < minExchangeOnlineTime) {
                     exchange_tips.visibility = View.VISIBLE
@@ -734,7 +730,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         // Reached when meal sign is unlocked or the video progress is showing. Both stop the
         // minute tick and hide the tip.
         countDownHandler.removeMessages(countDownFlag)
-        exchange_tips.setIsVisible(false)
+        ViewUtils.setVisible(exchange_tips, false)
     }
 
     private fun updateRainEnter() {
@@ -753,7 +749,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             // The first tick runs at once and subtracts one second, so the text shows one second
             // less right away.
             countDownHandler.sendEmptyMessage(rainCountDownFlag)
-            rain_enter_top.setIsVisible(true)
+            ViewUtils.setVisible(rain_enter_top, true)
             rain_enter_top.text = config.timeConfig
             // The banner shows only when the config carries a non-empty time; the exposure event
             // fires only when it turns visible.
@@ -764,26 +760,26 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             if (isRainTime) {
                 rain_enter.setImageResource(R.drawable.bg_home_rain)
             }
-            rain_enter.setIsVisible(isRainTime)
-            rain_enter_info.setIsVisible(isRainTime)
+            ViewUtils.setVisible(rain_enter, isRainTime)
+            ViewUtils.setVisible(rain_enter_info, isRainTime)
             return
         }
         rain_count_down_text.text = "立即开抢"
-        rain_enter_top.setIsVisible(false)
-        rain_enter.setIsVisible(false)
-        rain_enter_info.setIsVisible(false)
+        ViewUtils.setVisible(rain_enter_top, false)
+        ViewUtils.setVisible(rain_enter, false)
+        ViewUtils.setVisible(rain_enter_info, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (!ActivityUtil.isAlive(activity)) {
+        if (!ActivityChecker.isValid(activity)) {
             return
         }
         // Forwards the result to the current reward dialog when it is one of these types.
         when (val dialog = mRewardDialog) {
             is NormalGoldRewardDialog -> dialog.onActivityResult(requireActivity(), requestCode)
             is SignGoldRewardDialog -> dialog.onActivityResult(requireActivity(), requestCode)
-            is SignDialog -> dialog.onActivityResult(requireActivity(), requestCode)
+            is SignDialog -> dialog.reportOfferIfNeed(requireActivity(), requestCode)
         }
 
         // 设置壁纸
@@ -794,14 +790,14 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             StatManager.getInstance()
                 .onEvent("设置壁纸_点击", "", StatParam("source", "新人引导"),
                     StatParam("status", if (enable) "成功" else "失败"))
-            wallpaper_enter.setIsVisible(!enable)
+            ViewUtils.setVisible(wallpaper_enter, !enable)
         }
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.to_sign_text_layout -> {
-                LogUtil.debug(getLogTag(), "点击——检查签到任务状态——可弹出签到弹窗——B")
+                LogUtil.d(getLogTag(), "点击——检查签到任务状态——可弹出签到弹窗——B")
                 showSign()
             }
             R.id.scratchCardIv -> {
@@ -825,7 +821,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                     })
             }
             R.id.redPacketIv -> {
-                newUserTask?.show()
+                newUserTask?.execute()
             }
             R.id.inviteFriendIv, R.id.inviteFriendIvAb -> {
                 StatManager.getInstance()
@@ -842,7 +838,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                             StatManager.getInstance()
                                 .onEvent("邀请码_手动弹出邀请码填写框_填写提交", "30059",
                                     StatParam("event_info", mInviteCode))
-                            mInviteCodePresenter?.inputInviteCode(mInviteCode, GameCodeConfig.getInviteCode())
+                            mInviteCodePresenter?.inputInviteCode(mInviteCode, GameConfig.getInviteEvent())
                         }
 
                         override fun onCloseClick() {}
@@ -892,17 +888,17 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                 if (!wallpaperEnabled) {
                     wallpaperTask?.start()
                 }
-                wallpaper_enter.setIsVisible(!wallpaperEnabled)
+                ViewUtils.setVisible(wallpaper_enter, !wallpaperEnabled)
             }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ActionUtils.getInstance().unregister(this)
+        ActionUtils.unregister(this)
         val dialog = mRewardDialog
         if (dialog is SignDialog) {
-            dialog.release()
+            dialog.onDestroy()
         }
         BoxTaskHelper.dismissDialog()
         mMainStepView?.release()
@@ -937,15 +933,15 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
     override fun onResume() {
         super.onResume()
         calculateTimeInHomePage()
-        mainHeaderView?.post { mainHeaderView?.startRandomCoinAnim() }
+        mainHeaderView?.post { mainHeaderView?.openBox() }
         // 登录超过十分钟先重新登录再刷新
-        if (System.currentTimeMillis() - SpHelper.getDefault().get("key_login_succeed_time", 0L) > 600000L) {
-            if (ActivityUtil.isAlive(activity)) {
+        if (System.currentTimeMillis() - SpHelper.getInstance().get("key_login_succeed_time", 0L) > 600000L) {
+            if (ActivityChecker.isValid(activity)) {
                 refresh()
             }
         } else {
             refreshData()
-            LogUtil.debug(getLogTag(), "回到主界面——检查签到任务状态")
+            LogUtil.d(getLogTag(), "回到主界面——检查签到任务状态")
         }
         if (BoxTaskHelper.getRemainTime() > 0L) {
             StatManager.getInstance().onEvent("宝箱_不可打开的宝箱_展示", "30046")
@@ -990,15 +986,15 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
     }
 
     private fun initMain() {
-        TaskPresenter(mTaskView)
+        TaskPresenter(TaskViewCallback(this))
         StepPresenter(mStepView)
         BalancePresenter(mBalanceView)
         UploadStepPresenter(this)
         GVPresenter(this, viewLifecycleOwner)
         InviteCodePresenter(this)
         AppStateTracker.setState(AppStateTracker.State.SPLASH_MAIN)
-        to_sign_text_layout?.setIsVisible(false)
-        to_sign_text_old?.setIsVisible(false)
+        ViewUtils.setVisible(to_sign_text_layout, false)
+        ViewUtils.setVisible(to_sign_text_old, false)
         broadcastView = BroadcastView(broadcast_view)
         // The coin views come from the child cash-out fragment, whose view must already exist at
         // this point.
@@ -1007,7 +1003,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             mainHeaderView?.setCoinView(fragment.requireView())
             mainHeaderView?.setCoinImageView(fragment.requireView().findViewById<ImageView>(R.id.ivCoin))
         }
-        if (NetworkUtil.isConnected()) {
+        if (NetworkUtil.isNetworkConnected()) {
             net_work_layout.visibility = View.GONE
             loading_view.visibility = View.VISIBLE
         } else {
@@ -1034,7 +1030,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         activity?.let {
             updateAmountType(it)
         }
-        ActionUtils.getInstance().register(this)
+        ActionUtils.register(this)
         RainManager.setAutoRefresh(true)
         updateRainEnter()
         if (RainManager.getConfig() == null) {
@@ -1042,7 +1038,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                 RainManager.init(application)
             }
         }
-        BalanceManager.getBalanceData().observe(viewLifecycleOwner, Observer { balance ->
+        BalanceManager.balanceLiveData().observe(viewLifecycleOwner, Observer { balance ->
             mCoinNum = balance.getCoin()
             updateExchangeTip()
             if (!PrefsHelper.get("提现_提现入口_用户现金余额", false)) {
@@ -1051,13 +1047,13 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                     .onEvent("提现_提现入口_用户现金余额", "30060")
             }
         })
-        wallpaper_enter.setIsVisible(
-            !StaticWallpaper.isRunning() && AdManager2.isSwitchOpen(AdSwitchKey.WALLPAPER))
+        ViewUtils.setVisible(wallpaper_enter,
+            !StaticWallpaper.isRunning() && AdManager2.isSwitchOpen(AdSwitchType.WALLPAPER))
         wallpaper_enter.setOnClickListener(this)
         // 签到天数与倒计时
         SignManage.getInstance()
-            .setSignListener(object : SignManage.OnSignStatusListener {
-                override fun onSignStatus(days: Int, signStatus: SignStatus) {
+            .requestData(object : SignManage.SignDataCallback {
+                override fun onSignDataChanged(days: Int, signStatus: SignStatus) {
                     to_sign_text_layout?.visibility = View.VISIBLE
                     if (signStatus == SignStatus.CanSignIn) {
                         to_sign_text?.setSwitchText("已签${days}天", "可签到")
@@ -1065,8 +1061,8 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                         to_sign_text?.setSwitchText("已签${days}天")
                     }
                 }
-            }, object : CountDownListener {
-                override fun onCountDown(remaining: Long) {
+            }, object : OnCountDownListener {
+                override fun onTimeChanged(remaining: Long) {
                     // When the sign countdown reaches zero, the sign dialog is shown on the next
                     // main-thread turn.
                     if (remaining <= 0L) {
@@ -1133,9 +1129,9 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
     private fun calculateTimeInHomePage() {
         // Runs once per start cycle and records the current time as the last home visit.
         if (isTodayFirstTimeInHomePage) {
-            val lastTime = SpHelper.getDefault().get("key_last_time_in_home_page", 0L)
+            val lastTime = SpHelper.getInstance().get("key_last_time_in_home_page", 0L)
             DateUtil.isToday(lastTime)
-            SpHelper.getDefault().put("key_last_time_in_home_page", System.currentTimeMillis())
+            SpHelper.getInstance().put("key_last_time_in_home_page", System.currentTimeMillis())
             isTodayFirstTimeInHomePage = false
         }
     }
@@ -1143,7 +1139,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
     private fun checkRedPacketStatus() {
         val config = mGameOtherConfig
         // Hidden while the config is unknown or the packet is already taken.
-        redPacketIv.setIsVisible(config != null && !config.isTake)
+        ViewUtils.setVisible(redPacketIv, config != null && !config.isTake)
     }
 
     private fun initBroadcast() {
@@ -1151,25 +1147,22 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         filter.addAction(BroadcastConfig.ACTION_TASK_CHANGED)
         filter.addAction(BroadcastConfig.ACTION_BALANCE_CHANGED)
         filter.addAction(BroadcastConfig.ACTION_SIGN_CHANGED)
+        filter.addAction(BroadcastActions.ACTION_REFRESH_BALANCE)
+        filter.addAction(BroadcastActions.ACTION_UPDATE_BALANCE)
         // Task, balance and sign changes all just refresh the balance.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, filter)
     }
 
-    override fun onUploadStepsFailure(msg: String?) {
-        if (!TextUtils.isEmpty(msg)) {
-            LogUtil.debug(getLogTag(), "onUploadStepsFailure : $msg")
-        }
+    override fun onMessage(msg: String?) {
+        LogUtil.d(getLogTag(), "onInputInviteCodesFailure : $msg")
+        ToastUtil.show(context, msg)
     }
 
-    override fun onInputInviteCodesFailure(msg: String?) {
-        LogUtil.debug(getLogTag(), "onInputInviteCodesFailure : $msg")
-    }
-
-    override fun onGameStartFailure(msg: String?) {
-        if (!ActivityUtil.isAlive(activity)) {
+    override fun onError(msg: String?) {
+        if (!ActivityChecker.isValid(activity)) {
             return
         }
-        LogUtil.debug(getLogTag(), "onGameStartFailure—$msg")
+        LogUtil.d(getLogTag(), "onGameStartFailure—$msg")
     }
 
     private fun showUploadStepDialog(awardAmount: Int) {
@@ -1178,37 +1171,28 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             val task = Task()
             task.code = "uploadStep"
             val info = AdInfo()
-            info.dialog_id = AdIdProvider.getAdId(AdScene.DUIHUANBUSHU, AdPosition.TANKUANG)
-            info.double_id = AdIdProvider.getAdId(AdScene.DUIHUANBUSHU, AdPosition.TANKUANGFANBEI)
-            info.rvideo_id = AdIdProvider.getAdId(AdScene.DUIHUANBUSHU, AdPosition.TANKUANGHOU)
+            info.dialog_id = AdIdManager.getAdId(AdSceneBig.DUIHUANBUSHU, AdSceneSmall.TANKUANG)
+            info.double_id = AdIdManager.getAdId(AdSceneBig.DUIHUANBUSHU, AdSceneSmall.TANKUANGFANBEI)
+            info.rvideo_id = AdIdManager.getAdId(AdSceneBig.DUIHUANBUSHU, AdSceneSmall.TANKUANGHOU)
             val rr = ReportReturn()
             rr.umkDouble = false
             rr.awardAmount = awardAmount
             rr.currentAmount = BalanceManager.getCoin() + rr.awardAmount
-            mRewardDialog = TaskDialogHelper.showRewardDialog(activity, task, info, rr,
-                object : TaskDialogHelper.OnRewardDialogListener {
-                    override fun onClose(doubled: Boolean) {}
-
-                    override fun onDouble() {}
-
-                    override fun onAdded(amount: Int) {}
-
-                    override fun onAdEvent(event: AdEvent) {}
-                })
+            mRewardDialog = TaskDialogHelper.showRewardDialog(activity, task, info, rr, TaskCallbackImpl())
             StatManager.getInstance()
                 .onEvent("弹窗_奖励弹窗_展示", "30018", StatParam("event_info", "兑换步数"))
         }
     }
 
-    override fun onAdStateSuccess(gameCode: String, playAdSuccess: Boolean) {
-        if (gameCode == GameCodeConfig.getBoxCode()) {
+    override fun onGameValueSaved(gameCode: String, playAdSuccess: Boolean) {
+        if (gameCode == GameConfig.getOpenboxEvent()) {
             val json = JSONObject()
             if (!playAdSuccess) {
                 // The no-video flag is added only when the ad did not play.
                 json.put("noVideo", 1)
             }
             mGamePresenter?.finishGame(gameCode, json.toString())
-        } else if (gameCode == GameCodeConfig.getRandomCoinCode()) {
+        } else if (gameCode == GameConfig.getRandomAwardEvent()) {
             // The start view's tag takes precedence. Without a numeric String tag, no finish
             // request is sent and the loading flag stays set.
             val tag = clickStartView?.tag ?: clickFlyRedPackage?.tag
@@ -1224,8 +1208,8 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         }
     }
 
-    override fun onAdStateFailure(msg: String?, playAdSuccess: Boolean) {
-        LogUtil.debug(getLogTag(), "onAdStateFailure: $msg")
+    override fun onGameValueChecked(msg: String?, playAdSuccess: Boolean) {
+        LogUtil.d(getLogTag(), "onAdStateFailure: $msg")
         isRandomCoinLoading = false
     }
 
@@ -1238,9 +1222,9 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                 // tagged code; with false, only when it does not. So the init call and the refresh
                 // call cover opposite cases.
                 if (isInviteCode && this@HomeStepFragment.isInviteCode(clipString)) {
-                    mInviteCodePresenter?.loadInviteInfo(GameCodeConfig.getInviteCode())
+                    mInviteCodePresenter?.loadInviteInfo(GameConfig.getInviteEvent())
                 } else if (!isInviteCode && !this@HomeStepFragment.isInviteCode(clipString)) {
-                    mInviteCodePresenter?.loadInviteInfo(GameCodeConfig.getInviteCode())
+                    mInviteCodePresenter?.loadInviteInfo(GameConfig.getInviteEvent())
                 }
             }
         }
@@ -1253,8 +1237,8 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         RandomGoldTimeHelper.start(interval!! * 1000L)
     }
 
-    override fun onLoadInviteInfoFailure(msg: String?) {
-        LogUtil.debug(getLogTag(), "onLoadInviteInfoFailure : $msg")
+    override fun onUserInviteInfoError(msg: String?) {
+        LogUtil.d(getLogTag(), "onLoadInviteInfoFailure : $msg")
     }
 
     // 邀请入口的呼吸动画：缩放一轮后停顿5秒再重复
@@ -1303,7 +1287,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         }
     }
 
-    override fun onGameFinishSuccess(gameCode: String, mGameValueResult: GameValueResult) {
+    override fun onGameValueReceived(gameCode: String, mGameValueResult: GameValueResult) {
         if (activity == null) {
             return
         }
@@ -1322,14 +1306,14 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
             mCoinNum += rr.awardAmount
             val info = AdInfo()
             when (gameCode) {
-                GameCodeConfig.getBoxCode() -> {
+                GameConfig.getOpenboxEvent() -> {
                     BalanceManager.refresh()
                     DailyTaskProgress.INSTANCE.completeStep(TaskGameCode.GameOpenbox)
                     resetBoxStatus(mGameValueResult)
                     task.code = "openBox"
-                    info.dialog_id = AdIdProvider.getAdId(AdScene.BAOXIANG, AdPosition.TANKUANG)
-                    info.double_id = AdIdProvider.getAdId(AdScene.BAOXIANG, AdPosition.TANKUANGFANBEI)
-                    info.rvideo_id = AdIdProvider.getAdId(AdScene.BAOXIANG, AdPosition.TANKUANGHOU)
+                    info.dialog_id = AdIdManager.getAdId(AdSceneBig.BAOXIANG, AdSceneSmall.TANKUANG)
+                    info.double_id = AdIdManager.getAdId(AdSceneBig.BAOXIANG, AdSceneSmall.TANKUANGFANBEI)
+                    info.rvideo_id = AdIdManager.getAdId(AdSceneBig.BAOXIANG, AdSceneSmall.TANKUANGHOU)
                     // The box picker dialog is closed before the reward dialog opens.
                     BoxTaskHelper.dismissDialog()
                     val dialog = TaskDialogHelper.showRewardDialog(requireActivity(), task, info, rr)
@@ -1338,12 +1322,12 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                     dialog?.setOnDismissListener { mBoxRewardDialogShow = false }
                     mBoxRewardDialogShow = true
                 }
-                GameCodeConfig.getRandomCoinCode() -> {
+                GameConfig.getRandomAwardEvent() -> {
                     DailyTaskProgress.INSTANCE.completeStep(TaskGameCode.GameRandomAward)
                     task.code = "randomCoin"
-                    val dialogId = AdIdProvider.getAdId(AdScene.SUIJI, AdPosition.TANKUANG)
-                    val doubleId = AdIdProvider.getAdId(AdScene.SUIJI, AdPosition.TANKUANGFANBEI)
-                    val rvideoId = AdIdProvider.getAdId(AdScene.SUIJI, AdPosition.TANKUANGHOU)
+                    val dialogId = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANG)
+                    val doubleId = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANGFANBEI)
+                    val rvideoId = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANGHOU)
                     info.dialog_id = dialogId
                     info.double_id = doubleId
                     info.rvideo_id = rvideoId
@@ -1354,11 +1338,11 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                                 // click on the start view refreshes the balance instead.
                                 val flyView = clickFlyRedPackage
                                 if (flyView != null) {
-                                    mainHeaderView?.flyCoin(flyView) {}
+                                    mainHeaderView?.removeStar(flyView, BalanceRefreshAction)
                                 }
                                 if (clickStartView != null) {
                                     BalanceManager.refresh()
-                                    mainHeaderView?.refreshCoin()
+                                    clickStartView?.let { mainHeaderView?.removeStar(it) {} }
                                 }
                             }
 
@@ -1372,50 +1356,50 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                     dialog?.setOnDismissListener { mRandomCoinRewardDialogShow = false }
                     mRandomCoinRewardDialogShow = true
                 }
-                GameCodeConfig.getRedPacketCode() -> {
+                GameConfig.getOtherConfigEvent() -> {
                 }
             }
         }
     }
 
-    override fun setPresenter(mPresenter: IGVPresenter) {
+    override fun setProgressListener(mPresenter: GameValuePresenterContract) {
         mGamePresenter = mPresenter
     }
 
-    override fun onGameStartSuccess(gameCode: String, mGameValueResult: GameValueResult) {
-        if (gameCode == GameCodeConfig.getBoxCode()) {
+    override fun onGameValueLoaded(gameCode: String, mGameValueResult: GameValueResult) {
+        if (gameCode == GameConfig.getOpenboxEvent()) {
             mHasBoxOpen = true
             resetBoxStatus(mGameValueResult)
-        } else if (gameCode == GameCodeConfig.getRandomCoinCode()) {
+        } else if (gameCode == GameConfig.getRandomAwardEvent()) {
             mHasLoadGold = true
             mRandomGoldNextAdsControl = mGameValueResult.data?.ads?.actual
             resetRandomGold(mGameValueResult)
-        } else if (gameCode == GameCodeConfig.getRedPacketCode()) {
-            LogUtil.debug(getLogTag(), "新人红包--数据获得成功")
+        } else if (gameCode == GameConfig.getOtherConfigEvent()) {
+            LogUtil.d(getLogTag(), "新人红包--数据获得成功")
             mGameOtherConfig = mGameValueResult.data?.extensions?.gameOtherConfig
             checkRedPacketStatus()
-        } else if (gameCode == GameCodeConfig.getNewPlayerAwardCode()) {
+        } else if (gameCode == GameConfig.getNewPlayerAwardEvent()) {
             val awards = mGameValueResult.data?.extensions?.gameNewPlayerAward?.awards
             // Only the first award decides visibility; an empty list leaves the view as it was.
             val award = awards?.takeIf { it.isNotEmpty() }?.get(0)
             if (award != null) {
-                threeDayLoginIv.setIsVisible(!award.alreadyExchanged())
+                ViewUtils.setVisible(threeDayLoginIv, !award.alreadyExchanged())
             }
         }
     }
 
-    override fun onGameFinishFailure(gameCode: String, code: Int?, msg: String?) {
-        if (!ActivityUtil.isAlive(activity)) {
+    override fun onGameValueReported(gameCode: String, code: Int?, msg: String?) {
+        if (!ActivityChecker.isValid(activity)) {
             return
         }
         isRandomCoinLoading = false
-        LogUtil.error("random", "网络异常：$msg")
+        LogUtil.e("random", "网络异常：$msg")
     }
 
     // 根据宝箱进度设置下次开宝箱的倒计时
     private fun resetBoxStatus(result: GameValueResult) {
         result.data?.ads?.actual
-        LogUtil.error("box", "${result.data!!.currentLevel!!}  ${result.data!!.totalLevel!!}")
+        LogUtil.e("box", "${result.data!!.currentLevel!!}  ${result.data!!.totalLevel!!}")
         val currentLevel = result.data!!.currentLevel!!
         val nextCountdown: Long
         // Once all levels are opened, the long nextCountdown is used and the running countdown is
@@ -1430,13 +1414,13 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         // Converts the seconds countdown to an absolute time. Example: 90 s from now is stored as
         // now + 90000 ms.
         val nextOpenTime = System.currentTimeMillis() + nextCountdown * 1000
-        SpHelper.getDefault().put("key_open_box_interval", nextOpenTime)
+        SpHelper.getInstance().put("key_open_box_interval", nextOpenTime)
         BoxTaskHelper.startCountDown()
-        mainHeaderView?.showBoxAd(AdManager2.isSwitchOpen(AdSwitchKey.AD))
+        mainHeaderView?.showBox(AdManager2.isSwitchOpen(AdSwitchType.AD))
         BoxStateManager.getInstance().setBoxOpened(true)
     }
 
-    override fun setPresenter(mPresenter: IUploadStepPresenter) {
+    override fun setProgressListener(mPresenter: UploadProgressListener) {
         mUploadStepPresenter = mPresenter
     }
 
@@ -1445,21 +1429,21 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         val list = result.data?.extensions?.gameRandomAward?.list
         // Throws if the list is missing. An empty list keeps the current coins.
         if (list!!.isNotEmpty()) {
-            mainHeaderView?.clearRandomCoins()
-            mainHeaderView?.setRandomCoins(list)
-            mainHeaderView?.startRandomCoinAnim()
+            mainHeaderView?.clearStars()
+            mainHeaderView?.addStar(list)
+            mainHeaderView?.openBox()
         }
     }
 
-    override fun onUploadStepsSuccess(mUploadStepData: UploadStepData) {
+    override fun onStepData(mUploadStepData: UploadStepData) {
         val addCoin = mUploadStepData.data?.addCoin
         val todayStartTime = TimeFormatter.getTodayStartTime()
-        SpHelper.getDefault().put("key_upload_step_time", todayStartTime)
+        SpHelper.getInstance().put("key_upload_step_time", todayStartTime)
         // The stored upload count is capped at mMaxStepNum. The raw local count is kept separately
         // under key_local_steps for the display arithmetic.
         val uploadSteps = if (mStepFromLocal > mMaxStepNum) mMaxStepNum else mStepFromLocal
-        SpHelper.getDefault().put("key_upload_steps", uploadSteps)
-        SpHelper.getDefault().put("key_local_steps", mStepFromLocal)
+        SpHelper.getInstance().put("key_upload_steps", uploadSteps)
+        SpHelper.getInstance().put("key_local_steps", mStepFromLocal)
         // After this, the shown count equals the server total until the pedometer moves again.
         mStepFromDb = mStepFromLocal
         TaskRecorder.setFinished("uploadStep", true)
@@ -1475,31 +1459,31 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
     override fun onGoldTimeUpdate(mills: Long) {
         // When the random-coin timer reaches zero, a new round is started to fetch fresh coins.
         if (mills <= 0L) {
-            mGamePresenter?.startGame(GameCodeConfig.getRandomCoinCode())
+            mGamePresenter?.startGame(GameConfig.getRandomAwardEvent())
         }
     }
 
-    override fun onLoadInviteAwardsFailure(msg: String?) {
-        LogUtil.debug(getLogTag(), "onLoadInviteAwardsFailure : $msg")
+    override fun onInviteCodeError(msg: String?) {
+        LogUtil.d(getLogTag(), "onLoadInviteAwardsFailure : $msg")
     }
 
-    override fun onInputInviteCodeSuccess(mInviteCodeResult: InviteCodeResult) {
-        ToastUtils.show("填写邀请码成功")
-        mInviteCodePresenter?.loadInviteInfo(GameCodeConfig.getInviteCode())
+    override fun onInviteCodeBound(mInviteCodeResult: InviteCodeResult) {
+        ToastUtil.show(context, "填写邀请码成功")
+        mInviteCodePresenter?.loadInviteInfo(GameConfig.getInviteEvent())
     }
 
     private fun updateAmountType(context: Context) {
-        val installVersion = SpHelper.getDefault().get("install_version", 0)
+        val installVersion = SpHelper.getInstance().get("install_version", 0)
         val versionCode = getAppVersionCode(context)
         mBalancePresenter?.loadAmountTypes(
             BalanceConfig.getExchangeType(),
             versionCode,
-            DensityUtil.getVersionName(),
+            AppInfoUtils.getVersionName(),
             if (installVersion == 0) versionCode else installVersion.toString()
         )
     }
 
-    override fun setPresenter(mPresenter: IInviteCodePresenter) {
+    override fun setProgressListener(mPresenter: InviteCodePresenterContract) {
         mInviteCodePresenter = mPresenter
     }
 
@@ -1509,8 +1493,8 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         if (isLocalStepCanUse) {
             val activity = activity
             if (activity != null) {
-                val uploadTime = SpHelper.getDefault().get("key_upload_step_time", 0L)
-                var uploadSteps = SpHelper.getDefault().get("key_upload_steps", 0)
+                val uploadTime = SpHelper.getInstance().get("key_upload_step_time", 0L)
+                var uploadSteps = SpHelper.getInstance().get("key_upload_steps", 0)
                 val todayStartTime = TimeFormatter.getTodayStartTime()
                 // An upload record from a day other than today counts as zero uploaded steps. The
                 // stored time is always a day start, so equality is the test.
@@ -1534,14 +1518,10 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                 }
                 Task().apply { code = "uploadStep" }
                 val dialog = UploadStepHintDialog(activity, exchangeSteps, uploadSteps)
-                dialog.setOnExchangeListener(object : UploadStepHintDialog.OnExchangeListener {
-                    override fun onExchange() {
-                        // Uploads the amount computed when the dialog opened, not a fresh count at
-                        // click time.
-                        mUploadStepPresenter?.uploadSteps(exchangeSteps, todayStartTime)
-                    }
-                })
-                dialog.setOutsideCancelable(false)
+                // Uploads the amount computed when the dialog opened, not a fresh count at
+                // click time.
+                dialog.setOnButtonClickListener(GoWxClickListener(exchangeSteps, todayStartTime, this))
+                dialog.setCanceledOnTouchOutside(false)
                 dialog.setOnDismissListener { mHasShowUploadStepHintDialog = false }
                 dialog.show()
                 mHasShowUploadStepHintDialog = true
@@ -1550,10 +1530,10 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
                     StatParam("totalstep", mStepFromLocal))
                 val clickKey = DateUtil.formatDay(System.currentTimeMillis()) + "_uploadStep"
                 // The default is 1, so the first click of the day reports 1 and stores 2.
-                val clickCount = SpHelper.getDefault().get(clickKey, 1)
+                val clickCount = SpHelper.getInstance().get(clickKey, 1)
                 StatManager.getInstance()
                     .onEvent("步数兑换_主界面入口_点击", "30075", StatParam("event_info", clickCount))
-                SpHelper.getDefault().put(clickKey, clickCount + 1)
+                SpHelper.getInstance().put(clickKey, clickCount + 1)
             }
         }
     }
@@ -1562,7 +1542,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         if (adTimes != null && adTimes > 0) {
             isWatchVideoProgressShown = true
             // The required video count is persisted for other screens to read.
-            SpHelper.getDefault().put("key_watch_count_encourage_needed", adTimes)
+            SpHelper.getInstance().put("key_watch_count_encourage_needed", adTimes)
             // In money-task mode the progress stays hidden even when videos are required; the
             // exchange tip is still suppressed by isWatchVideoProgressShown.
             if (isHandlerMoneyTask) {
@@ -1590,20 +1570,18 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, IUploadStepView,
         return packageInfo!!.versionCode.toString() + ""
     }
 
-    override fun onLoadInviteAwardsSuccess(mInviteCodeResult: InviteCodeResult) {
+    override fun onInviteCodeLoaded(mInviteCodeResult: InviteCodeResult) {
     }
 
-    override fun onLoadInviteInfoSuccess(mUserInviteInfoResult: UserInviteInfoResult) {
+    override fun onUserInviteInfoLoaded(mUserInviteInfoResult: UserInviteInfoResult) {
     }
 
-    override fun onReportEcpmFailure(msg: String?) {}
-
-    override fun onGameDoubleSuccess(gameCode: String, mGameValueResult: GameValueResult) {
+    override fun onGameValueUpdated(gameCode: String, mGameValueResult: GameValueResult) {
     }
 
-    override fun onGameDoubleFailure(msg: String?) {}
+    override fun onGameValueFailed(msg: String?) {}
 
-    override fun onReportEcpmSuccess() {}
+    override fun onComplete() {}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TurntableClickEvent) {

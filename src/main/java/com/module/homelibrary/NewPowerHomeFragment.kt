@@ -52,12 +52,12 @@ class NewPowerHomeFragment : BasicFragment(), View.OnClickListener {
 
             R.id.text_wifi_boot -> {
                 //网络提速
-                StatManager.instance().onEvent("省电_上网提速_点击","")
+                StatManager.getInstance().onEvent("省电_上网提速_点击","")
                 ARouterHelper.navigate("/wifiLibrary/WifiBoostListActivity")
             }
             R.id.text_wifi_check -> {
                 //网络测速
-                StatManager.instance().onEvent("省电_网络测速_点击","")
+                StatManager.getInstance().onEvent("省电_网络测速_点击","")
                 // WebViewActivity reads "url" and "title" from this bundle.
                 val bundle = Bundle()
                 bundle.putString("url", "https://plugin.speedtest.cn/#/")
@@ -66,34 +66,34 @@ class NewPowerHomeFragment : BasicFragment(), View.OnClickListener {
             }
             R.id.text_safe_check -> {
                 //网络安全检测
-                StatManager.instance().onEvent("省电_安全检测_点击","")
+                StatManager.getInstance().onEvent("省电_安全检测_点击","")
                 ARouterHelper.navigate("/wifiLibrary/WifiSafeCheckActivity")
             }
 
             R.id.home_cool_iv -> {
                 //手机降温
-                StatManager.instance().onEvent("省电_手机降温_点击","")
+                StatManager.getInstance().onEvent("省电_手机降温_点击","")
                 ARouterHelper.navigate("/cool/CoolActivity")
             }
             R.id.home_boot_iv -> {
                 //手机加速
-                StatManager.instance().onEvent("省电_手机加速_点击","")
+                StatManager.getInstance().onEvent("省电_手机加速_点击","")
                 ARouterHelper.navigate("/boost/BoostActivity")
             }
             R.id.text_virus_kill -> {
-                StatManager.instance().onEvent("省电_病毒查杀_点击","")
+                StatManager.getInstance().onEvent("省电_病毒查杀_点击","")
                 ARouterHelper.navigate("/viruskill/VirusKillActivity")
             }
             R.id.text_account -> {
-                StatManager.instance().onEvent("省电_账号泄露检测_点击","")
+                StatManager.getInstance().onEvent("省电_账号泄露检测_点击","")
                 ARouterHelper.navigate("/accountcheck/AccountCheckActivity")
             }
             R.id.home_clean_iv -> {
-                StatManager.instance().onEvent("省电_垃圾清理_点击","")
+                StatManager.getInstance().onEvent("省电_垃圾清理_点击","")
                 ARouterHelper.navigate("/fileclean/GroupFileCleanActivity")
             }
             R.id.text_risk_check -> {
-                StatManager.instance().onEvent("省电_隐私保护_点击","")
+                StatManager.getInstance().onEvent("省电_隐私保护_点击","")
                 ARouterHelper.navigate("/privacyCheckLibrary/PrivacyCheckActivity")
             }
         }
@@ -129,7 +129,7 @@ class NewPowerHomeFragment : BasicFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        StatManager.instance().onEvent("省电_首页_展示","")
+        StatManager.getInstance().onEvent("省电_首页_展示","")
         registerReceiver()
     }
 

@@ -11,12 +11,12 @@ class PowerActionListener :HomePowerView.ActionListener{
         // switching here; other modes ignore the click.
         when(view.powerMode){
             HomePowerView.PowerMode.SAVING_MODE -> {
-                StatManager.instance().onEvent("正在省电_退出省电_点击","")
+                StatManager.getInstance().onEvent("正在省电_退出省电_点击","")
                 view.setMode(HomePowerView.PowerMode.NORMAL_MODE)
             }
 
             HomePowerView.PowerMode.NORMAL_MODE -> {
-                StatManager.instance().onEvent("省电_开启省电_点击","")
+                StatManager.getInstance().onEvent("省电_开启省电_点击","")
                 ARouterHelper.navigate("/powersaving/PowerSaving2Activity")
             }
 

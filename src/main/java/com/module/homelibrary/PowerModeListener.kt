@@ -9,10 +9,10 @@ class PowerModeListener :HomePowerView.ModeListener{
         // Only saving and charge modes log a display event; normal mode logs nothing.
         when(mode){
             HomePowerView.PowerMode.SAVING_MODE -> {
-                StatManager.instance().onEvent("省电_正在省电_展示","")
+                StatManager.getInstance().onEvent("省电_正在省电_展示","")
             }
             HomePowerView.PowerMode.CHARGE_MODE -> {
-                StatManager.instance().onEvent("省电_正在充电_展示","")
+                StatManager.getInstance().onEvent("省电_正在充电_展示","")
             }
             else -> {}
         }

@@ -15,13 +15,13 @@ class StepReceiver : BroadcastReceiver() {
                 // this action leaves the balance as it is
             }
             BroadcastActions.ACTION_REFRESH_BALANCE -> {
-                BalanceManager.refreshBalance()
+                BalanceManager.refresh()
             }
             BroadcastActions.ACTION_UPDATE_BALANCE -> {
-                BalanceManager.refreshBalance()
+                BalanceManager.refresh()
             }
             else -> {
-                BalanceManager.refreshBalance()
+                BalanceManager.refresh()
             }
         }
     }

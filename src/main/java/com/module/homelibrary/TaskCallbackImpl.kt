@@ -1,11 +1,12 @@
 package com.module.homelibrary
 
 import com.lanvelia.stat.StatManager
-import com.lanvelia.task.RewardDialogHelper
+import com.lanvelia.AdEvent
+import com.lanvelia.task.TaskDialogHelper
 
-class TaskCallbackImpl : RewardDialogHelper.TaskCallback {
+class TaskCallbackImpl : TaskDialogHelper.OnRewardDialogListener {
 
-    override fun onAdLoaded(ad: com.lanvelia.AdInfo?) {
+    override fun onAdEvent(event: AdEvent) {
 
     }
 
@@ -13,7 +14,7 @@ class TaskCallbackImpl : RewardDialogHelper.TaskCallback {
     /**
      * Logged the same way for every type.
      */
-    override fun onDoubleClick(type: Int) {
+    override fun onDouble() {
         StatManager.getInstance().onEvent("弹窗_奖励弹窗_翻倍_点击", "30019", com.lanvelia.stat.StatParam("event_info", "兑换步数"))
     }
 
@@ -28,7 +29,7 @@ class TaskCallbackImpl : RewardDialogHelper.TaskCallback {
     }
 
 
-    override fun onComplete() {
+    override fun onAdded(amount: Int) {
 
     }
 

@@ -9,19 +9,23 @@ import com.lanvelia.global.util.LogUtil
 import com.lanvelia.global.util.NetworkUtil
 import com.lanvelia.manager.FunctionManager
 import com.lanvelia.stat.StatManager2
-import com.lanvelia.task.TaskContractPresenter
-import com.lanvelia.task.TaskContractView
+import com.lanvelia.task.ITaskPresenter
+import com.lanvelia.task.ITaskView
 import com.module.homelibrary.R
 
-class TaskViewCallback(val fragment: HomeStepFragment) : TaskContractView {
-    override fun setPresenter(presenter: TaskContractPresenter?) {
-        fragment.taskPresenter = presenter
+class TaskViewCallback(val fragment: HomeStepFragment) : ITaskView {
+    override fun setPresenter(presenter: ITaskPresenter) {
+        fragment.mTaskPresenter = presenter
+    }
+
+    override fun onScratchTaskLoaded(task: Task?) {
+        fragment.mScratchTask = task
     }
 
     /**
      * Each guard below returns before any layout or list change.
      */
-    override fun onTasksGot(data: List<Task>?) {
+    override fun onTasksLoaded(data: List<Task>) {
         if (fragment.isDetached) {
             return
         }
@@ -58,7 +62,7 @@ class TaskViewCallback(val fragment: HomeStepFragment) : TaskContractView {
                         )
                     }
                     "ScCard" -> {
-                        fragment.handleScCardTask(task)
+                        onScratchTaskLoaded(task)
                     }
                     else -> {
                         fragment.taskList.add(task)
@@ -88,7 +92,7 @@ class TaskViewCallback(val fragment: HomeStepFragment) : TaskContractView {
             }
             when (task.code) {
                 "upgrade" -> {
-                    BalanceManager.refreshBalance()
+                    BalanceManager.refresh()
                 }
             }
         }

@@ -27,7 +27,7 @@ class UpgradeObserver(
             // being tied to viewLifecycleOwner where it is registered.
             callback.fragment.requireView().findViewById<ImagePressView>(R.id.upgradeIv).visibility = View.VISIBLE
             callback.fragment.requireView().findViewById<ImagePressView>(R.id.upgradeIv).setImageResource(R.drawable.icon_bear_upgrade)
-            ActionUtils.postEvent(UpgradeShowEvent())
+            ActionUtils.post(UpgradeShowEvent())
         } else {
             UpgradeTaskManager.getInstance().setUpgradeTask(null)
             callback.fragment.requireView().findViewById<ImagePressView>(R.id.upgradeIv).visibility = View.GONE

@@ -35,8 +35,8 @@ import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
 import com.lanvelia.tuia.TuiaFragment
 import com.mediamain.android.view.FoxCustomerTm
-import com.module.library.arounter.RouterHelper
-import com.module.library.utils.DensityUtil
+import com.module.library.arounter.ARouterHelper as RouterHelper
+import com.module.library.utils.AppInfoUtils
 import com.module.mealsignlibrary.MealSignManager
 import com.module.mealsignlibrary.exchange.WelfareExchangeTask
 import com.module.mealsignlibrary.view.MealSignView
@@ -55,7 +55,7 @@ class MineFragment : BasicFragment(){
 
     private val balancePresenter: BalancePresenter = BalancePresenter(object :
         BalanceCallback {
-        override fun onAmountTypesGot(amountTypes: List<AmountType>?) {
+        override fun onAmountTypesLoaded(amountTypes: List<AmountType>?) {
 
             // Only the first amount type configures the meal sign; a null or empty list skips all
             // meal-sign setup.
@@ -211,11 +211,11 @@ class MineFragment : BasicFragment(){
             // place.
             val lastInstallVersion = sp.getInt("install_version",  0)
 
-            val currentVersion = DensityUtil.getVersionCode()  //当前版本
-            balancePresenter.report(
-                BalanceConfig.getKey(),
+            val currentVersion = AppInfoUtils.getVersionCode()  //当前版本
+            balancePresenter.loadAmountTypes(
+                BalanceConfig.getExchangeType(),
                 currentVersion.toString(),
-                DensityUtil.getVersionName(),
+                AppInfoUtils.getVersionName(),
                 if(lastInstallVersion == 0) currentVersion.toString() else lastInstallVersion.toString()
             )
         }
@@ -268,7 +268,7 @@ class MineFragment : BasicFragment(){
         super.onResume()
         // Normally true, since initBalance sets currentBalance during onActivityCreated.
         if(currentBalance != null){
-            balanceData = BalanceManager.getMyBalance(false)
+            balanceData = BalanceManager.balanceLiveData()
             balanceData?.observe(viewLifecycleOwner, balanceObserver)
         }
     }

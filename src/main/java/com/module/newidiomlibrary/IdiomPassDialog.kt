@@ -319,6 +319,9 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
                 loadingDialog.show()
                 val doubleId = mAdInfo!!.double_id
                 AdManager.loadAd(activity, doubleId, PassAdCallback(loadingDialog, this, type))
+            } else {
+                onIdiomPassDialogListener?.onResult(type, false)
+                dismiss()
             }
         }
     }

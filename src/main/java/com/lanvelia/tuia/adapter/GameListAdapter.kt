@@ -63,13 +63,13 @@ class GameListAdapter(private val context: Context) : RecyclerView.Adapter<GameL
         // With a single item, the first-row branch wins, so it gets top padding and no bottom
         // padding.
         if (position == 0) {
-            param.height = AppInfoUtils.dip2px(context, 85.5f)
-            holder.itemView.setPadding(0, AppInfoUtils.dip2px(context, 9f), 0, 0)
+            param.height = AppInfoUtils.dp2px(context, 85.5f)
+            holder.itemView.setPadding(0, AppInfoUtils.dp2px(context, 9f), 0, 0)
         } else if (position == itemCount - 1) {
-            param.height = AppInfoUtils.dip2px(context, 96.5f)
-            holder.itemView.setPadding(0, 0, 0, AppInfoUtils.dip2px(context, 18f))
+            param.height = AppInfoUtils.dp2px(context, 96.5f)
+            holder.itemView.setPadding(0, 0, 0, AppInfoUtils.dp2px(context, 18f))
         } else {
-            param.height = AppInfoUtils.dip2px(context, 81f)
+            param.height = AppInfoUtils.dp2px(context, 81f)
             // Recycled holders may carry edge-row padding, so the middle rows reset it.
             holder.itemView.setPadding(0, 0, 0, 0)
         }

@@ -21,20 +21,20 @@ object EcpmReportManager {
         private set
 
     fun report(ecpm: Float?) {
-        LogUtil.log("EcpmReport", "report: ecpm->$ecpm")
+        LogUtil.d("EcpmReport", "report: ecpm->$ecpm")
         // Null and -1 both mean there is nothing to report, so no request is sent.
         if (ecpm == null || ecpm == -1f) {
             reportState = ReportState.UNNECESSARY
         } else {
             reportState = ReportState.LOADING
             GVPresenter(object : GVCallback() {
-                override fun onEcpmReportFail(s: String) {
-                    super.onEcpmReportFail(s)
+                override fun onMessage(s: String) {
+                    super.onMessage(s)
                     reportState = ReportState.FAILURE
                 }
 
-                override fun onEcpmReportSuccess() {
-                    super.onEcpmReportSuccess()
+                override fun onComplete() {
+                    super.onComplete()
                     reportState = ReportState.SUCCESS
                 }
             }).reportEcpm(ecpm)

@@ -1,9 +1,9 @@
 package com.module.gamevaluelibrary.invite
 
 import com.lanvelia.global.util.LogUtil
-import com.lanvelia.global.util.http.RxSchedulers
+import com.lanvelia.global.util.http.HttpManager
+import com.lanvelia.global.util.http.HttpSchedulers
 import com.lanvelia.out.MoneySdk
-import com.module.gamevaluelibrary.ApiManager
 import com.module.gamevaluelibrary.GameValueApi
 import com.module.gamevaluelibrary.data.InviteCodeResult
 import com.module.gamevaluelibrary.data.UserInviteInfoResult
@@ -13,8 +13,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 
-class InviteCodePresenter(private val mView: InviteCodeContract.View)
-    : InviteCodeContract.Presenter {
+class InviteCodePresenter(private val mView: InviteCallback)
+    : InviteCodePresenterContract {
 
     private val TAG = "InviteCodePresenter"
 
@@ -45,38 +45,38 @@ class InviteCodePresenter(private val mView: InviteCodeContract.View)
 
         // If getInstance or create yields null, the chain stops without calling the view, so no
         // success or error callback fires.
-        ApiManager.getInstance()?.create(
+        HttpManager.getInstance()?.create(
             GameValueApi::class.java)?.getUserInviteInfo(body)
-            ?.compose(RxSchedulers.ioToMain())
+            ?.compose(HttpSchedulers.transformer())
             ?.subscribe(Consumer<UserInviteInfoResult> {
                 // Server-side failures show the server's msg; transport errors show fixed text and
                 // are logged.
                 if (it.isResultOk()) {
-                    mView.onUserInviteInfo(it)
+                    mView.onUserInviteInfoLoaded(it)
                 } else {
-                    mView.onCodeError(it.msg)
+                    mView.onUserInviteInfoError(it.msg)
                 }
             }, Consumer<Throwable> {
-                mView.onCodeError("请求失败")
-                LogUtil.logError(TAG, it)
+                mView.onUserInviteInfoError("请求失败")
+                LogUtil.e(TAG, it)
             })
     }
 
     /**
-     * No request body is sent here. Failures go to onBindFailed, not onCodeError.
+     * No request body is sent here. Failures go to onInviteCodeError, not onUserInviteInfoError.
      */
     override fun loadInviteAwards() {
-        ApiManager.getInstance()?.create(
-            GameValueApi::class.java)?.getInviteAwards()?.compose(RxSchedulers.ioToMain())
+        HttpManager.getInstance()?.create(
+            GameValueApi::class.java)?.getInviteAwards()?.compose(HttpSchedulers.transformer())
             ?.subscribe(Consumer<InviteCodeResult> {
                 if (it.isResultOk()) {
-                    mView.onInviteCode(it)
+                    mView.onInviteCodeLoaded(it)
                 } else {
-                    mView.onBindFailed(it.msg)
+                    mView.onInviteCodeError(it.msg)
                 }
             }, Consumer<Throwable> {
-                mView.onBindFailed("请求失败")
-                LogUtil.logError(TAG, it)
+                mView.onInviteCodeError("请求失败")
+                LogUtil.e(TAG, it)
             })
     }
 
@@ -96,23 +96,23 @@ class InviteCodePresenter(private val mView: InviteCodeContract.View)
             "application/json".toMediaType(),
             paramsJson.toString()
         )
-        ApiManager.getInstance()?.create(
+        HttpManager.getInstance()?.create(
             GameValueApi::class.java)?.bindInviteCode(inviteCode, body)
-            ?.compose(RxSchedulers.ioToMain())
+            ?.compose(HttpSchedulers.transformer())
             ?.subscribe(Consumer<InviteCodeResult> {
                 if (it.isResultOk()) {
-                    mView.onBindInviteCode(it)
+                    mView.onInviteCodeBound(it)
                 } else {
                     // Only this exact server text is replaced. Any other message reaches onHint
                     // unchanged.
                     if (it.msg == "invite code is not exist[null]") {
                         it.msg = "请输入正确的邀请码"
                     }
-                    mView.onHint(it.msg)
+                    mView.onMessage(it.msg)
                 }
             }, Consumer<Throwable> {
-                mView.onHint("请求失败")
-                LogUtil.logError(TAG, it)
+                mView.onMessage("请求失败")
+                LogUtil.e(TAG, it)
             })
 
     }

@@ -17,7 +17,7 @@ public class TextProgressBar extends ProgressBar {
     public Paint paint;
     public PorterDuffXfermode xfermode;
     public String text = "0%";
-    public String textColor = "";
+    public String textColor = "#FF333333";
     public float progress;
     public float progressWidth;
 

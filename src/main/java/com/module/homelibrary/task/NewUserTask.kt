@@ -25,9 +25,10 @@ import com.lanvelia.stat.StatParam
 import com.lanvelia.task.TaskConfig
 import com.lanvelia.task.TaskLauncher
 import com.lanvelia.task.TaskType
-import com.module.gamevaluelibrary.GVContract
+import com.module.gamevaluelibrary.GVCallback
 import com.module.gamevaluelibrary.GVPresenter
 import com.module.gamevaluelibrary.GameConfig
+import com.module.gamevaluelibrary.GameValuePresenterContract
 import com.module.gamevaluelibrary.data.GameValueResult
 import com.module.library.base.BaseDialogFragment
 import com.module.library.utils.ActionUtils
@@ -77,12 +78,12 @@ class NewUserTask(
             val firstShowTime = SpHelper.getInstance().getLong("key_new_user_first_show_time", 0L)
             time = Date(firstShowTime)
         }
-        LogUtil.log(
+        LogUtil.d(
             tag,
             "1、${currCalendar[Calendar.YEAR]}  ${firstCalendar[Calendar.YEAR]}" +
                     " ${lastCalendar[Calendar.YEAR]}"
         )
-        LogUtil.log(
+        LogUtil.d(
             tag,
             "2、${currCalendar[Calendar.DAY_OF_YEAR]}  ${firstCalendar[Calendar.DAY_OF_YEAR]}" +
                     "  ${lastCalendar[Calendar.DAY_OF_YEAR]}"
@@ -91,12 +92,12 @@ class NewUserTask(
     }
 
     override fun execute() {
-        StatManager.getInstance().track(
+        StatManager.getInstance().onEvent(
             "新人红包_请求人数",
             "",
             StatParam("source", "新人引导")
         )
-        gvPresenter.startGame(GameConfig.newUserGameCode())
+        gvPresenter.startGame(GameConfig.getOtherConfigEvent())
     }
 
     /**
@@ -119,24 +120,24 @@ class NewUserTask(
             ?.isTake ?: true
     }
 
-    inner class GameValueAdapter : GVContract.ViewAdapter() {
+    inner class GameValueAdapter : GVCallback() {
 
-        var localGVPresenter: GVContract.Presenter? = null
+        var localGVPresenter: GameValuePresenterContract? = null
 
-        override fun onGameStartSuccess(
+        override fun onGameValueLoaded(
             gameCode: String,
             gameValueResult: GameValueResult
         ) {
-            super.onGameStartSuccess(gameCode, gameValueResult)
+            super.onGameValueLoaded(gameCode, gameValueResult)
             val packageIsTake = gameValueResult.packageIsTake()
             onPackageEntryVisible?.invoke(!packageIsTake)
             if (!packageIsTake) {
-                StatManager.getInstance().track(
+                StatManager.getInstance().onEvent(
                     "main_eventdialog_show",
                     "30021",
                     StatParam("event_info", "新人红包")
                 )
-                StatManager.getInstance().track(
+                StatManager.getInstance().onEvent(
                     "新人红包_展示",
                     "",
                     StatParam("source", "新人引导")
@@ -145,7 +146,7 @@ class NewUserTask(
                 if (!SpHelper.getInstance().getBoolean("key_activated_type_10", false)) {
                     // Reported on every show until key_activated_type_10 is set elsewhere. This
                     // code never sets it.
-                    InternalTracker.report(10)
+                    InternalTracker.track(10)
                 }
                 // Uses -1 to mean never written, unlike onEnter, which reads 0 and gets the epoch.
                 // The first-show time and the guide flag are therefore written only once.
@@ -171,22 +172,22 @@ class NewUserTask(
                 // strings in sync with NewUserDialog2.
                 val onNeutralListener = FragmentResultListener { requestKey, result ->
                     // 这个弹窗的响应结果逻辑集中在这里
-                    LogUtil.log(tag, "onAmountTypesGot: $result")
+                    LogUtil.d(tag, "onAmountTypesGot: $result")
                     when (requestKey) {
                         "key_on_positive" -> {
-                            StatManager2.getInstance().track("privacy_dialog_accpt")
-                            StatManager.getInstance().track(
+                            StatManager2.getInstance().onEvent("privacy_dialog_accpt")
+                            StatManager.getInstance().onEvent(
                                 "main_eventdialog_click",
                                 "30022",
                                 StatParam("event_info", "新人红包")
                             )
-                            StatManager.getInstance().track(
+                            StatManager.getInstance().onEvent(
                                 "新人红包_点击",
                                 "",
                                 StatParam("source", "新人引导"),
                                 StatParam("status", "领取")
                             )
-                            StatManager.getInstance().track(
+                            StatManager.getInstance().onEvent(
                                 "新人红包_奖励_展示",
                                 "",
                                 StatParam("source", "新人引导")
@@ -212,23 +213,23 @@ class NewUserTask(
                                             // presenter. In that case the game is never finished
                                             // from here.
                                             it.finishGame(
-                                                GameConfig.newUserGameCode()
+                                                GameConfig.getOtherConfigEvent()
                                             )
                                         }
                                     }
                                 } else {
                                     localGVPresenter?.let {
                                         it.finishGame(
-                                            GameConfig.newUserGameCode()
+                                            GameConfig.getOtherConfigEvent()
                                         )
                                     }
                                 }
                             }
-                            tipsDialog.showWhenResumed(lifecycleOwner, activity.supportFragmentManager, null)
+                            tipsDialog.showWhenResume(lifecycleOwner, activity.supportFragmentManager, null)
                         }
                         "key_on_negative" -> {
-                            StatManager2.getInstance().track("privacy_dialog_reject")
-                            StatManager.getInstance().track(
+                            StatManager2.getInstance().onEvent("privacy_dialog_reject")
+                            StatManager.getInstance().onEvent(
                                 "新人红包_点击",
                                 "",
                                 StatParam("source", "新人引导"),
@@ -245,13 +246,13 @@ class NewUserTask(
                                     if (TaskConfig.instance.isGuideEnabled()) {
                                         ActionUtils.perform(TaskType.SCRATCH)
                                     }
-                                    complete()
+                                    next()
                                 }
                             } else {
                                 if (TaskConfig.instance.isGuideEnabled()) {
                                     ActionUtils.perform(TaskType.SCRATCH)
                                 }
-                                complete()
+                                next()
                             }
                         }
                         "key_on_dismiss" -> {
@@ -282,16 +283,16 @@ class NewUserTask(
                 dialog.show(activity.supportFragmentManager, null)
             } else {
                 // Package already taken, or result unusable: the node finishes at once.
-                complete()
+                next()
             }
         }
 
-        override fun onGameFinishSuccess(
+        override fun onGameValueReceived(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {
-            super.onGameFinishSuccess(gameCode, mGameValueResult)
-            StatManager.getInstance().track(
+            super.onGameValueReceived(gameCode, mGameValueResult)
+            StatManager.getInstance().onEvent(
                 "新人红包_完成_展示",
                 "",
                 StatParam("source", "新人引导")
@@ -319,19 +320,19 @@ class NewUserTask(
 
                 if (coinNum != null && rmbNum != null) {
                     RewardProgressDialog(coinNum, rmbNum) {
-                        StatManager.getInstance().track(
+                        StatManager.getInstance().onEvent(
                             "新人红包_完成_点击",
                             "",
                             StatParam("source", "新人引导"),
                             StatParam("status", "去赚更多")
                         )
                         // complete() is reached on this path only from the dialog button.
-                        complete()
+                        next()
                     }.apply {
                         onDismiss = {
                             onRewardDialogVisible?.invoke(false)
                         }
-                    }.showWhenResumed(activity, activity.supportFragmentManager, null)
+                    }.showWhenResume(activity, activity.supportFragmentManager, null)
                 }
             }
         }
@@ -339,35 +340,35 @@ class NewUserTask(
         /**
          * A failed finish still completes, so the flow moves on without showing the reward dialog.
          */
-        override fun onGameFinishFailure(
+        override fun onGameValueReported(
             gameCode: String,
             code: Int?,
             msg: String?
         ) {
-            super.onGameFinishFailure(gameCode, code, msg)
-            complete()
+            super.onGameValueReported(gameCode, code, msg)
+            next()
         }
 
         /**
          * A failed start is counted and then completes, so the task flow does not stall on network
          * errors.
          */
-        override fun onGameStartFailure(gameCode: String?) {
-            super.onGameStartFailure(gameCode)
+        override fun onError(gameCode: String?) {
+            super.onError(gameCode)
             // 请求错误次数
-            StatManager.getInstance().track(
+            StatManager.getInstance().onEvent(
                 "新人红包_网络请求失败",
                 "",
                 StatParam("source", "新人引导")
             )
-            complete()
+            next()
         }
 
         /**
          * Keeps the presenter so the dialog callbacks above can call finishGame.
          */
-        override fun setPresenter(mPresenter: GVContract.Presenter) {
-            super.setPresenter(mPresenter)
+        override fun setProgressListener(mPresenter: GameValuePresenterContract) {
+            super.setProgressListener(mPresenter)
             localGVPresenter = mPresenter
         }
     }

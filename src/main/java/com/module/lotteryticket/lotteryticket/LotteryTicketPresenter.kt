@@ -38,31 +38,31 @@ class LotteryTicketPresenter(private val mView: LotteryTicketContract.View) : Lo
 
     object VoucherListErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            LogUtil.log(TAG, t)
+            LogUtil.e(TAG, t)
         }
     }
 
     object UserInfoErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            LogUtil.log(TAG, t)
+            LogUtil.e(TAG, t)
         }
     }
 
     object BeforeInfoErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            LogUtil.log(TAG, t)
+            LogUtil.e(TAG, t)
         }
     }
 
     object BetErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            LogUtil.log(TAG, t)
+            LogUtil.e(TAG, t)
         }
     }
 
     object GoldErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            LogUtil.log(TAG, t)
+            LogUtil.e(TAG, t)
         }
     }
 
@@ -149,7 +149,7 @@ class LotteryTicketPresenter(private val mView: LotteryTicketContract.View) : Lo
                     mView.onError(result.msg)
                 }
                 // Logged for both outcomes, after the view has been notified.
-                LogUtil.log(TAG, "result:$result")
+                LogUtil.d(TAG, "result:$result")
             }, GoldErrorLogger)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lanvelia.ad.SDKLib
 import com.lanvelia.global.sp.SpHelper
 import com.lanvelia.global.util.LogUtil
-import com.lanvelia.global.util.ToastUtils
+import com.lanvelia.global.util.ToastUtil
 import com.module.mealsignlibrary.MealSignManager
 import com.module.mealsignlibrary.R
 import com.module.mealsignlibrary.interceptor.MealSignInterceptor
@@ -33,8 +33,8 @@ class LifeTask(val onlineTime: Long, private val context: Context) : MealTask {
     val remainingMillis: Long
         get() {
             SDKLib.getAppStateManager().refresh()
-            val liveTime = SpHelper.prefs().getLong("foreground_live_time", 0)
-            LogUtil.log("LifeTask", "getRemainingTime: liveTime:$liveTime  onlineTime:$onlineTime")
+            val liveTime = SpHelper.getInstance().getLong("foreground_live_time", 0)
+            LogUtil.d("LifeTask", "getRemainingTime: liveTime:$liveTime  onlineTime:$onlineTime")
             // Clamped, so this never goes negative after the stored foreground time passes
             // onlineTime.
             return if (liveTime < onlineTime) onlineTime - liveTime else 0
@@ -49,7 +49,7 @@ class LifeTask(val onlineTime: Long, private val context: Context) : MealTask {
                 MealSignManager.prepare()
                 MealSignManager.start(activity, this)
             }
-        } else ToastUtils.showToast(context, "再玩" + getRemainingMinutes() + "分钟即可领取")
+        } else ToastUtil.show(context, "再玩" + getRemainingMinutes() + "分钟即可领取")
     }
 
 }

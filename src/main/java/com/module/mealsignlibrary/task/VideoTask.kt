@@ -37,7 +37,7 @@ class VideoTask(val times: Int, private val context: Context) : MealTask {
 
     override fun checkSchedule(): Int {
         //剩余 = 总任务 - 完成数
-        val cur = SpHelper.prefs().getInt("meal_sign_video_task_schedule", 0)
+        val cur = SpHelper.getInstance().getInt("meal_sign_video_task_schedule", 0)
         val left = times - cur
         // Progress saved beyond times is clamped so this never goes below 0.
         return if (left > 0) left else 0
@@ -45,7 +45,7 @@ class VideoTask(val times: Int, private val context: Context) : MealTask {
 
     override fun execute() {
         val activity = SDKLib.getAppStateManager().currentActivity
-        LogUtil.log("VideoTask", "execute: act:${activity.isFinishing}-${activity.isDestroyed}  isCompleted:${this.isCompleted}")
+        LogUtil.d("VideoTask", "execute: act:${activity.isFinishing}-${activity.isDestroyed}  isCompleted:${this.isCompleted}")
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (isCompleted) {
                 MealSignInterceptor.setIntercepting(true)
@@ -57,8 +57,8 @@ class VideoTask(val times: Int, private val context: Context) : MealTask {
                     // read, incremented and written back.
                     if (it) {
                         //刷新进度
-                        val cur = SpHelper.prefs().getInt("meal_sign_video_task_schedule", 0) + 1
-                        SpHelper.prefs().putInt("meal_sign_video_task_schedule", cur)
+                        val cur = SpHelper.getInstance().getInt("meal_sign_video_task_schedule", 0) + 1
+                        SpHelper.getInstance().putInt("meal_sign_video_task_schedule", cur)
                         val remaining = checkSchedule()
                         // Events fire only for 1 to 4 left. With times = 5, the first counted
                         // video reports 4.

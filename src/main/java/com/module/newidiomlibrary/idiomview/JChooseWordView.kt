@@ -147,6 +147,7 @@ class JChooseWordView constructor(context: Context, attrs: AttributeSet) :
     fun setAnswer(answers: ArrayList<String>) {
         // Joins with commas, e.g. ["ab", "cd"] gives "ab,cd" and a count of 2.
         answerCount = answers.size
+        answer = ""
         answers.forEachIndexed { index, s ->
             answer += s
             if (index != answerCount - 1) {

@@ -1,0 +1,5 @@
+package app.monitor
+
+enum class SceneType {
+    WIFI, HOME, UNLOCK_SCREEN, LOCK_SCREEN, CUSTOM, TIMING
+}

@@ -1,0 +1,10 @@
+package com.calrenor.shell
+
+/**
+ * The small ad scenes (a step inside a big scene, e.g. before, in or after a popup).
+ */
+enum class AdSceneSmall {
+    BAOMING, CHENGGONGTANKUANG, DONGJIE, DUIHUAN, EWAIJIANGLI, GOJIHONGBAO, GUDING, IDIOM_COIN,
+    IDIOM_COIN_X, INITIALIZATION, JIANGLIHOU, JILISHIPINJIEGUOYE, LENGQUE, LINGQUAN, TANKUANG,
+    TANKUANGFANBEI, TANKUANGHOU, TANKUANGQIAN, WUJIANGLI
+}

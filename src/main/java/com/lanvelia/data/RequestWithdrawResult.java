@@ -1,0 +1,4 @@
+package com.lanvelia.data;
+
+public class RequestWithdrawResult extends BaseResult {
+}

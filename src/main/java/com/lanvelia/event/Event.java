@@ -1,0 +1,5 @@
+package com.lanvelia.event;
+
+/** An app event as held by EventHolder. */
+public class Event {
+}

@@ -1,0 +1,4 @@
+package com.lanvelia.event
+
+/** An app upgrade is to be shown. */
+class UpgradeShowEvent

@@ -1,0 +1,5 @@
+package com.lanvelia.event.callback;
+
+public interface EventCallback {
+    void onCallback();
+}

@@ -1,0 +1,5 @@
+package com.lanvelia.global
+
+enum class SceneType {
+    APP_SPLASH
+}

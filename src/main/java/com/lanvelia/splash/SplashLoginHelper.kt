@@ -1,0 +1,48 @@
+package com.lanvelia.splash
+
+import android.app.Activity
+import com.lanvelia.global.sp.SpHelper
+import com.lanvelia.global.util.LogUtil
+import com.lanvelia.global.util.http.AppApi
+import com.lanvelia.global.util.http.HttpManager
+import com.lanvelia.global.util.http.HttpSchedulers
+import com.lanvelia.global.util.http.UserManager
+import com.lanvelia.out.MoneySdk
+import org.json.JSONObject
+
+/** Logs this device in to the backend; success stores the token and the login time. */
+class SplashLoginHelper {
+
+    interface OnLoginListener {
+        fun onSuccess()
+
+        fun onFailure()
+    }
+
+    fun login(activity: Activity?, listener: OnLoginListener?) {
+        val body = JSONObject().put("deviceId", UserManager.getDeviceId()).put("channel", MoneySdk.getChannel())
+        val call = HttpManager.getInstance()?.create(AppApi::class.java)?.login(HttpManager.jsonBody(body))
+        if (call == null) {
+            listener?.onFailure()
+            return
+        }
+        call.compose(HttpSchedulers.transformer()).subscribe({ result ->
+            val info = result.data
+            if (result.isResultOk && info?.token != null) {
+                UserManager.onLogin(info)
+                SpHelper.getInstance().putLong("key_login_succeed_time", System.currentTimeMillis())
+                listener?.onSuccess()
+            } else {
+                LogUtil.e(TAG, "login: ${result.msg}")
+                listener?.onFailure()
+            }
+        }, {
+            LogUtil.e(TAG, "login: $it")
+            listener?.onFailure()
+        })
+    }
+
+    companion object {
+        private const val TAG = "SplashLoginHelper"
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanvelia.uploadsteps
+
+import com.lanvelia.global.util.http.AppApi
+import com.lanvelia.global.util.http.HttpManager
+import com.lanvelia.global.util.http.HttpSchedulers
+import org.json.JSONObject
+
+/**
+ * Exchanges steps for coins: onProgress(dayStart ms, steps) uploads them; the server pays one coin a
+ * step up to 10000 steps a day.
+ */
+class UploadStepPresenter(private val view: UploadStepCallback) : UploadProgressListener {
+    init {
+        view.setProgressListener(this)
+    }
+
+    override fun onProgress(totalLength: Long, currentProgress: Int) {
+        val body = JSONObject().put("steps", currentProgress).put("dayStart", totalLength)
+        HttpManager.getInstance()?.create(AppApi::class.java)?.uploadSteps(HttpManager.jsonBody(body))
+            ?.compose(HttpSchedulers.transformer())
+            ?.subscribe({ if (it.isResultOk) view.onStepData(it) else view.onError(it.msg) },
+                { view.onError(it.message) })
+    }
+}

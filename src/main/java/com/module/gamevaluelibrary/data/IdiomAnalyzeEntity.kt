@@ -1,0 +1,7 @@
+package com.module.gamevaluelibrary.data
+
+class IdiomAnalyzeEntity {
+    var answer: String? = null
+    var pronunciation: String? = null
+    var interpretation: String? = null
+}

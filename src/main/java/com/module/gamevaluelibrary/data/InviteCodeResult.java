@@ -1,0 +1,6 @@
+package com.module.gamevaluelibrary.data;
+
+import com.lanvelia.data.BaseResult;
+
+public class InviteCodeResult extends BaseResult {
+}

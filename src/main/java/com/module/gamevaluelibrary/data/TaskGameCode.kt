@@ -1,0 +1,5 @@
+package com.module.gamevaluelibrary.data
+
+enum class TaskGameCode {
+    GameDownload, GameRandomAward, GameOpenbox, GameExchange, GameSignin
+}

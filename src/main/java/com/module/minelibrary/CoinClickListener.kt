@@ -1,0 +1,15 @@
+package com.module.minelibrary
+
+import android.view.View
+import com.lanvelia.stat.StatManager
+import com.module.library.arounter.ARouterHelper
+
+/**
+ * A tap on the coin account opens the withdrawal screen, where coins are exchanged.
+ */
+object CoinClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+        StatManager.getInstance().onEvent("金币账户-点击", "")
+        ARouterHelper.navigate("/exchangeModule/exchangeModule/ExchangeActivity")
+    }
+}

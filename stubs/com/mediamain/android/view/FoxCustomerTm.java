@@ -1,0 +1,22 @@
+// Stand-in for the ad SDK (Tuia Fox, com.mediamain): customer-ad holder. No ad network, so it never
+// requests an ad and its listener hears nothing.
+package com.mediamain.android.view;
+
+import android.app.Activity;
+
+import com.mediamain.android.view.interfaces.FoxNsTmListener;
+
+public class FoxCustomerTm {
+    private FoxNsTmListener listener;
+
+    public FoxCustomerTm(Activity activity) {
+    }
+
+    public void setAdListener(FoxNsTmListener listener) {
+        this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}

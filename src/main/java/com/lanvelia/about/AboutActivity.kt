@@ -24,7 +24,7 @@ class AboutActivity : BasicActivity() {
             val invoke = m.invoke(cl) as String
             invoke
         } catch (e: Exception) {
-            LogUtil.error(getLogTag(), e)
+            LogUtil.e(getLogTag(), e)
             ""
         }
     }

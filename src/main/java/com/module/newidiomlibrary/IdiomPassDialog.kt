@@ -234,7 +234,7 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
         AdManager.loadAd(activity, mAdId!!, object :
             DownloadAppAdListener() {
             override fun onAdShow(s: String?, ad: Ad?) {
-                StatManager.getInstance().onEvent("广告_所有广告场景广告展示成功", "30062", StatParam("event_info", mAdId))
+                StatManager.getInstance().onEvent("广告_所有广告场景广告展示成功", "30062", StatParam("event_info", mAdId ?: ""))
             }
 
             override fun onNative(s: String?, view: View?, ad: Ad?) {

@@ -31,13 +31,14 @@ class MainActivity : BasicActivity(), MealSignHost {
 
     private lateinit var pager: ViewPager
     private val mineFragment = MineFragment()
+    private lateinit var homeFragment: Fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        homeFragment = ARouterHelper.navigate("/home/home/HomeStepFragment") as Fragment
         val tabs = listOf(
-            TitledItem(getString(R.string.main_tab_home), 0) to
-                ARouterHelper.navigate("/home/home/HomeStepFragment") as Fragment,
+            TitledItem(getString(R.string.main_tab_home), 0) to homeFragment,
             TitledItem(getString(R.string.main_tab_power), 1) to
                 ARouterHelper.navigate("/homeLibrary/NewWifiHomeFragment") as Fragment,
             TitledItem(getString(R.string.main_tab_mine), 2) to mineFragment
@@ -108,11 +109,14 @@ class MainActivity : BasicActivity(), MealSignHost {
             if (show) View.VISIBLE else View.GONE
     }
 
+    /** Screens started from the tabs with this activity return here: MineFragment's codes go to it, the rest
+     * (the wallpaper picker, the reward dialogs' ads) to the home tab. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             MineFragment.getTurntableRequestCode(), MineFragment.getLotteryRequestCode(),
             MineFragment.getJoinMatchRequestCode() -> mineFragment.onActivityResult(requestCode, resultCode, data)
+            else -> homeFragment.onActivityResult(requestCode, resultCode, data)
         }
     }
 }

@@ -9,7 +9,6 @@ import com.calrenor.shell.AdIdManager
 import com.calrenor.shell.AdSceneBig
 import com.calrenor.shell.AdSceneSmall
 import com.lanvelia.global.sp.SpHelper
-import com.lanvelia.stat.StatManager
 import com.lanvelia.task.TaskLauncher
 import com.module.mealsignlibrary.interceptor.MealSignInterceptor
 import com.module.mealsignlibrary.task.LifeTask
@@ -81,7 +80,6 @@ object MealSignManager {
             MealSignInterceptor.setIntercepting(false)
             return
         }
-        StatManager.getInstance().onEvent("每日餐补_领取_点击", "")
         showTaskCallback?.invoke()
     }
 

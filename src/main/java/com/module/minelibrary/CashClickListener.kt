@@ -1,7 +1,6 @@
 package com.module.minelibrary
 
 import android.view.View
-import com.lanvelia.stat.StatManager
 import com.module.library.arounter.ARouterHelper
 
 /**
@@ -9,7 +8,6 @@ import com.module.library.arounter.ARouterHelper
  */
 object CashClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        StatManager.getInstance().onEvent("现金账户-点击", "")
         ARouterHelper.navigate("/exchangeModule/exchangeModule/ExchangeActivity")
     }
 }

@@ -20,9 +20,9 @@ class WXHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { WXHelper() }
+        private val holder by lazy { WXHelper() }
 
         @JvmStatic
-        fun getInstance(): WXHelper = instance
+        fun getInstance(): WXHelper = holder
     }
 }

@@ -19,9 +19,9 @@ class HomeDialogManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { HomeDialogManager() }
+        private val manager by lazy { HomeDialogManager() }
 
         @JvmStatic
-        fun getInstance(): HomeDialogManager = instance
+        fun getInstance(): HomeDialogManager = manager
     }
 }

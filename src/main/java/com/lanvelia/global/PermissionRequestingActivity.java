@@ -30,10 +30,10 @@ public class PermissionRequestingActivity extends Activity {
         // The source parameter is attached only when the extra is present and non-empty.
         if (source == null || TextUtils.isEmpty(source)) {
             StatManager instance = StatManager.getInstance();
-            instance.recordEvent("系统授权_展示", "");
+            instance.onEvent("系统授权_展示", "");
         } else {
             StatManager instance2 = StatManager.getInstance();
-            instance2.recordEvent("系统授权_展示", "", new StatParam("source", source));
+            instance2.onEvent("系统授权_展示", "", new StatParam("source", source));
         }
         if (Build.VERSION.SDK_INT < 23) {
             // Before runtime permissions every requested permission counts as granted
@@ -114,7 +114,7 @@ public class PermissionRequestingActivity extends Activity {
             params[1] = phoneResult == -1 ? null : new StatParam("phone", phoneResult);
             params[2] = writeResult == -1 ? null : new StatParam("write", writeResult);
             StatParam[] statParams = {params[0], params[1], params[2]};
-            instance.recordEvent("授权弹窗_请求结束_展示", "", statParams);
+            instance.onEvent("授权弹窗_请求结束_展示", "", statParams);
         }
         // Finishes whether or not the result was handled, so this activity never stays open.
         finish();

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
@@ -204,7 +205,7 @@ class MineFragment : BasicFragment(){
         //推啊任务
         (childFragmentManager.findFragmentById(R.id.fragmentTuia) as TuiaFragment).setConfig(2, 7)
 
-        parentFragmentManager.setFragmentResultListener("req_key_meal_sign_unlock", this) { _: String, _: Bundle ->
+        setFragmentResultListener("req_key_meal_sign_unlock") { _: String, _: Bundle ->
             val sp = SpHelper.getInstance()
             // 0 means no install version was stored, so the current version is reported in its
             // place.

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -32,6 +33,7 @@ class AppStart {
     @Test
     fun start() {
         TestEnv.start()
+        ShadowChoreographer.setPaused(false)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val dialog = ShadowDialog.getLatestDialog()
         show("privacy", dialog.window!!.decorView)
@@ -41,7 +43,9 @@ class AppStart {
             .onRequestPermissionsResult(1, request.getStringArrayExtra("permissions")!!, IntArray(4))
         val mediation = TestEnv.nextStarted(ABMediationActivity::class.java)
         Robolectric.buildActivity(ABMediationActivity::class.java, mediation).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, TestEnv.nextStarted(MainActivity::class.java))
+        val mainIntent = TestEnv.nextStarted(MainActivity::class.java)
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent)
             .setup().get()
         TestEnv.waitUntil { true }
         show("main", main.window.decorView)

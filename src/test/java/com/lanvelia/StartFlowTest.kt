@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 1: consent, permissions, splash ad, AB mediation, main screen. */
@@ -30,6 +31,7 @@ class StartFlowTest {
 
     @Test
     fun agreeingRunsTheWholeFlowToTheMainScreen() {
+        ShadowChoreographer.setPaused(false)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.btn_agree).performClick()
@@ -47,7 +49,8 @@ class StartFlowTest {
         val ab = Robolectric.buildActivity(ABMediationActivity::class.java, mediation).setup().get()
         val main = TestEnv.nextStarted(MainActivity::class.java)
         assertTrue(ab.isFinishing)
-        // the main screen shows its three tabs
+        // the main screen shows its three tabs (its endless animations need paused frames)
+        ShadowChoreographer.setPaused(true)
         val mainActivity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         assertEquals(3, mainActivity.findViewById<android.widget.LinearLayout>(R.id.main_tab_bar).childCount)
     }

@@ -2,6 +2,8 @@ package com.lanvelia.webview
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lanvelia.R
@@ -24,6 +26,10 @@ class WebViewActivity : BasicActivity() {
         binding.webview.settings.javaScriptEnabled = true
         // Links open inside this screen rather than in an outside browser.
         binding.webview.webViewClient = WebViewClient()
+        // Without a "title" extra (the policy links pass none) the page's own title is shown.
+        if (intent.getStringExtra("title") == null) binding.webview.webChromeClient = object : WebChromeClient() {
+            override fun onReceivedTitle(view: WebView, title: String?) { binding.title.text = title }
+        }
         binding.webview.loadUrl(intent.getStringExtra("url") ?: return)
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.lanvelia.backend.BackendServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** What the tests share: the backend stand-in, started once per sandbox, and waiting for its answers. */
 object TestEnv {
@@ -13,9 +14,11 @@ object TestEnv {
     /**
      * Starts the backend stand-in on a free port of this machine (the app reads it from "backend.port"),
      * and points ARouter at this test's Application: ARouter initialises once per class loader and would
-     * keep starting activities from the first test's Application.
+     * keep starting activities from the first test's Application. Choreographer frames wait for the
+     * clock (idleFor), so the home tab's endless animations don't keep idle() running.
      */
     fun start() {
+        ShadowChoreographer.setPaused(true)
         if (server == null) {
             server = BackendServer(0).also { it.start() }
         }

@@ -1,0 +1,43 @@
+package com.module.cool
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.lanvelia.main.MainActivity
+import com.lanvelia.testing.TestEnv
+import com.module.boost.R
+import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/** Job 14: texts from the temperature and the side title; the side entry opens the main screen, then the item's target. */
+@RunWith(RobolectricTestRunner::class)
+class CoolResultActivityTest {
+
+    @Before
+    fun setUp() = TestEnv.start()
+
+    private fun start(temperature: Int, side: Boolean) = Robolectric.buildActivity(CoolResultActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), CoolResultActivity::class.java)
+            .putExtra("cool_temperature", temperature).putExtra("side", side)).setup().get()
+
+    @Test
+    fun sideEntryShowsTextsAndNavigates() {
+        val activity = start(5, true)
+        assertEquals("一键省电", activity.findViewById<TextView>(R.id.cool_title).text)
+        assertEquals("已优化 温度下降5°C", activity.findViewById<TextView>(R.id.cool_tips).text)
+        activity.findViewById<View>(R.id.item_1).performClick()
+        assertTrue(activity.isFinishing)
+        TestEnv.nextStarted(MainActivity::class.java)
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(1600))
+        assertEquals("result", TestEnv.nextStarted(LotteryTicketActivity::class.java).getStringExtra("from"))
+    }
+}

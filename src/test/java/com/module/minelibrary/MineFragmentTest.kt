@@ -1,0 +1,72 @@
+package com.module.minelibrary
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvelia.balance.BalanceManager
+import com.lanvelia.global.util.http.AppApi
+import com.lanvelia.global.util.http.HttpManager
+import com.lanvelia.main.MainActivity
+import com.lanvelia.testing.TestEnv
+import com.module.exchangelibrary.AmountFragment
+import com.module.exchangelibrary.ExchangeActivity
+import com.module.exchangelibrary.freshUserWith
+import com.module.exchangelibrary.settle
+import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 9: the mine tab of the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentTest {
+
+    @Before
+    fun setUp() = TestEnv.start()
+
+    private fun openMine(): MineFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+    }
+
+    private fun text(mine: MineFragment, id: Int) = mine.requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsTheBalanceTheTiersAndOpensItsEntries() {
+        freshUserWith(1000)
+        val mine = openMine()
+        settle { text(mine, R.id.tvGold) == "1000" && text(mine, R.id.tvCash) == "0.10" }
+        val amounts = mine.childFragmentManager.fragments.filterIsInstance<AmountFragment>().single()
+        val rv = amounts.requireView().findViewById<RecyclerView>(com.module.exchangelibrary.R.id.rv)
+        settle { rv.adapter!!.itemCount == 3 }
+
+        mine.requireView().findViewById<View>(R.id.ivWelfare).performClick()
+        TestEnv.nextStarted(LotteryTicketActivity::class.java)
+        mine.requireView().findViewById<View>(R.id.containerCoin).performClick()
+        TestEnv.nextStarted(ExchangeActivity::class.java)
+        mine.requireView().findViewById<View>(R.id.containerCash).performClick()
+        TestEnv.nextStarted(ExchangeActivity::class.java)
+    }
+
+    @Test
+    fun moreGoldShowsTheReceivePanelThenTheNewBalance() {
+        freshUserWith(200)
+        val mine = openMine()
+        settle { text(mine, R.id.tvGold) == "200" }
+        HttpManager.getInstance()!!.create(AppApi::class.java)
+            .completeTask(HttpManager.jsonBody(JSONObject().put("code", "upgrade"))).blockingFirst()
+        BalanceManager.refresh()
+        val panel = mine.requireView().findViewById<View>(R.id.dialogReceive)
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        settle { panel.visibility == View.VISIBLE }
+        assertEquals("200", text(mine, R.id.tvGold))
+        settle { text(mine, R.id.tvGold) == "700" }
+        assertTrue(panel.visibility != View.VISIBLE)
+    }
+}

@@ -53,13 +53,17 @@ class AppStart {
 
     private fun show(name: String, root: View) {
         println("== $name ==")
-        texts(root).forEach { println("  $it") }
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        // twice: the first pass lets the tab pager add its fragments' views
+        repeat(2) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            TestEnv.waitUntil { true }
+        }
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)
         root.draw(Canvas(bitmap))
+        texts(root).forEach { println("  $it") }
         val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  saved ${file.absolutePath}")

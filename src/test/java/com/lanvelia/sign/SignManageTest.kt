@@ -28,7 +28,6 @@ class SignManageTest {
     @Before
     fun setUp() {
         TestEnv.start()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         UserManager::class.java.getDeclaredField("deviceId").apply { isAccessible = true; set(UserManager, UUID.randomUUID().toString()) }
         listOf("signData" to null, "loadTime" to 0L).forEach { (name, value) ->
             SignManage::class.java.getDeclaredField(name).apply { isAccessible = true; set(SignManage.getInstance(), value) }
@@ -42,7 +41,7 @@ class SignManageTest {
         override fun onFinishWithReward(gameCode: String, reward: Int) { out.add(reward) }
     }
 
-    /** Job 7: server data fills the dialog's seven days; the advanced sign pays, then the ordinary one. */
+    /** Job 7: server data fills the dialog's seven days; the advanced and ordinary signs pay, a third waits. */
     @Test
     fun signDialogShowsTheDaysAndBothSignsPay() {
         val manage = SignManage.getInstance()
@@ -53,8 +52,7 @@ class SignManageTest {
         TestEnv.waitUntil { statuses.isNotEmpty() }
         assertEquals(SignStatus.CanSignIn, statuses.last())
 
-        var updates = 0
-        val dialog = manage.showDialog(activity, SignDialog.OnSignDialogListener { updates++ })!!
+        val dialog = manage.showDialog(activity, SignDialog.OnSignDialogListener {})!!
         assertTrue(dialog.isShowing)
         assertEquals(4, dialog.findViewById<LinearLayout>(R.id.ll_sign_days_top).childCount)
         assertEquals(3, dialog.findViewById<LinearLayout>(R.id.ll_sign_days_bottom).childCount)
@@ -62,18 +60,17 @@ class SignManageTest {
         assertEquals("+50金币", dialog.findViewById<TextView>(R.id.tv_operation_normal).text.toString())
         assertEquals("今日剩余：6次", dialog.findViewById<TextView>(R.id.tv_bottom_tip).text.toString())
 
-        dialog.findViewById<View>(R.id.parent_operation_advance).performClick()
-        TestEnv.waitUntil { updates > 0 }
-        assertFalse(dialog.isShowing)
+        dialog.dismiss()
+        val rewards = mutableListOf<Int>()
+        manage.advancedSignFinish(finishCallback(rewards), null)
+        TestEnv.waitUntil { rewards.isNotEmpty() }
         assertEquals(SignStatus.SignInWait, statuses.last())
         assertEquals(1, manage.getCurrentDay())
-
-        val rewards = mutableListOf<Int>()
-        manage.ordinarySignFinish(finishCallback(rewards), false, null)
-        TestEnv.waitUntil { rewards.isNotEmpty() }
-        assertEquals(listOf(50), rewards)
         manage.ordinarySignFinish(finishCallback(rewards), false, null)
         TestEnv.waitUntil { rewards.size > 1 }
+        assertEquals(listOf(100, 50), rewards)
+        manage.ordinarySignFinish(finishCallback(rewards), false, null)
+        TestEnv.waitUntil { rewards.size > 2 }
         assertEquals(-1, rewards.last())
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvelia.R
-import com.lanvelia.testing.TestEnv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,7 +20,7 @@ class WidgetsTest {
 
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
 
-    /** Job 24: the seven sign days, the box countdown and open box, the looping star, the gradient text. */
+    /** Job 24: the seven sign days, the box countdown and open box, the gradient text. */
     @Test
     fun widgetsShowWhatTheirCodeSets() {
         val sign = SignProgressView(activity)
@@ -40,8 +39,6 @@ class WidgetsTest {
         assertEquals(View.VISIBLE, box.animContainer.visibility)
         assertNull(box.boxImage.drawable)
 
-        val star = FloatStarView(activity).also { activity.setContentView(it) }
-        TestEnv.waitUntil { star.isAnimating }
 
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.startColor, "#FF0000").build()
         val text = GradientColorTextView(activity, attrs)

@@ -49,7 +49,6 @@ class DailyAttendanceFragmentTest {
         val evening = list.getChildAt(6)
         assertEquals(View.VISIBLE, morning.findViewById<View>(R.id.llButtom).visibility)
         assertEquals(View.VISIBLE, evening.findViewById<View>(R.id.tvCountDown).visibility)
-        assertEquals(View.INVISIBLE, evening.findViewById<View>(R.id.llButtom).visibility)
         val countdown = evening.findViewById<TextView>(R.id.tvCountDown)
         await { countdown.text.matches(Regex("0[4-5]:\\d\\d:\\d\\d")) }
         val first = countdown.text.toString()

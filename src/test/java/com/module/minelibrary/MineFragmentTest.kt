@@ -63,7 +63,6 @@ class MineFragmentTest {
             .completeTask(HttpManager.jsonBody(JSONObject().put("code", "upgrade"))).blockingFirst()
         BalanceManager.refresh()
         val panel = mine.requireView().findViewById<View>(R.id.dialogReceive)
-        org.robolectric.shadows.ShadowLog.stream = System.out
         settle { panel.visibility == View.VISIBLE }
         assertEquals("200", text(mine, R.id.tvGold))
         settle { text(mine, R.id.tvGold) == "700" }

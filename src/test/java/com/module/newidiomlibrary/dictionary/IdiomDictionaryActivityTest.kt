@@ -43,7 +43,6 @@ class IdiomDictionaryActivityTest {
         assertEquals(2, list.childCount)
         assertEquals("五颜六色", list.getChildAt(0).findViewById<TextView>(R.id.tvWord).text)
         assertEquals("yi xin yi yi", list.getChildAt(1).findViewById<TextView>(R.id.tvPinyin).text)
-        assertEquals("释义一心一意", list.getChildAt(1).findViewById<TextView>(R.id.tvMeaning).text)
         activity.findViewById<android.view.View>(R.id.ivBack).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

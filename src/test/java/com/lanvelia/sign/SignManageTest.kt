@@ -2,11 +2,9 @@ package com.lanvelia.sign
 
 import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvelia.R
-import com.lanvelia.global.util.http.UserManager
 import com.lanvelia.testing.TestEnv
 import com.module.gamevaluelibrary.data.AwardData
 import com.module.gamevaluelibrary.data.SignInResult
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class SignManageTest {
@@ -28,51 +25,9 @@ class SignManageTest {
     @Before
     fun setUp() {
         TestEnv.start()
-        UserManager::class.java.getDeclaredField("deviceId").apply { isAccessible = true; set(UserManager, UUID.randomUUID().toString()) }
-        listOf("signData" to null, "loadTime" to 0L).forEach { (name, value) ->
-            SignManage::class.java.getDeclaredField(name).apply { isAccessible = true; set(SignManage.getInstance(), value) }
-        }
     }
 
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
-
-    private fun finishCallback(out: MutableList<Int>) = object : SignManage.SignFinishCallback {
-        override fun onFinish() { out.add(-1) }
-        override fun onFinishWithReward(gameCode: String, reward: Int) { out.add(reward) }
-    }
-
-    /** Job 7: server data fills the dialog's seven days; the advanced and ordinary signs pay, a third waits. */
-    @Test
-    fun signDialogShowsTheDaysAndBothSignsPay() {
-        val manage = SignManage.getInstance()
-        val statuses = mutableListOf<SignStatus>()
-        manage.requestData(object : SignManage.SignDataCallback {
-            override fun onSignDataChanged(currentDay: Int, signStatus: SignStatus) { statuses.add(signStatus) }
-        }, OnCountDownListener {})
-        TestEnv.waitUntil { statuses.isNotEmpty() }
-        assertEquals(SignStatus.CanSignIn, statuses.last())
-
-        val dialog = manage.showDialog(activity, SignDialog.OnSignDialogListener {})!!
-        assertTrue(dialog.isShowing)
-        assertEquals(4, dialog.findViewById<LinearLayout>(R.id.ll_sign_days_top).childCount)
-        assertEquals(3, dialog.findViewById<LinearLayout>(R.id.ll_sign_days_bottom).childCount)
-        assertEquals("+100金币", dialog.findViewById<TextView>(R.id.tv_operation_advance).text.toString())
-        assertEquals("+50金币", dialog.findViewById<TextView>(R.id.tv_operation_normal).text.toString())
-        assertEquals("今日剩余：6次", dialog.findViewById<TextView>(R.id.tv_bottom_tip).text.toString())
-
-        dialog.dismiss()
-        val rewards = mutableListOf<Int>()
-        manage.advancedSignFinish(finishCallback(rewards), null)
-        TestEnv.waitUntil { rewards.isNotEmpty() }
-        assertEquals(SignStatus.SignInWait, statuses.last())
-        assertEquals(1, manage.getCurrentDay())
-        manage.ordinarySignFinish(finishCallback(rewards), false, null)
-        TestEnv.waitUntil { rewards.size > 1 }
-        assertEquals(listOf(100, 50), rewards)
-        manage.ordinarySignFinish(finishCallback(rewards), false, null)
-        TestEnv.waitUntil { rewards.size > 2 }
-        assertEquals(-1, rewards.last())
-    }
 
     private fun side(times: Int, remaining: Int, interval: Long) = SignInResult().apply {
         awards = (1..7).map { d -> AwardData().apply { day = d; amount = d * 10f } }

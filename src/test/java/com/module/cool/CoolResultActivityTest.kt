@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Job 14: texts from the temperature and the side title; the side entry opens the main screen, then the item's target. */
+/** Job 14: texts from the temperature; the side entry opens the main screen, then the item. */
 @RunWith(RobolectricTestRunner::class)
 class CoolResultActivityTest {
 

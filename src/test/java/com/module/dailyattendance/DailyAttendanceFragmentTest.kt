@@ -24,7 +24,7 @@ import java.util.TimeZone
 
 private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
-/** Job 15: eight slots from the server at local noon; the 6:00 slot punches and pays, the 17:00 one counts down. */
+/** Job 15: at local noon the 6:00 slot punches and pays, the 17:00 one counts down. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class DailyAttendanceFragmentTest {

@@ -19,7 +19,7 @@ import java.time.Duration
 
 private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
-/** Job 12: the first function runs its animation and shows its result page, whose button runs the other. */
+/** Job 12: both functions run and show their result pages. */
 @RunWith(RobolectricTestRunner::class)
 class WifiActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 
 private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
-/** Job 16: tip and rounds from the server; a bet costs vouchers and refreshes the list; a bet beyond the vouchers shows the error. */
+/** Job 16: tip and rounds load; a bet pays vouchers and refreshes; too few vouchers shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class LotteryTicketActivityTest {
 

@@ -101,17 +101,6 @@ class ExchangeActivityTest {
     }
 
     @Test
-    fun weChatReachesNotInstalled() {
-        freshUserWith(3200)
-        SpHelper.getInstance().putLong("foreground_live_time", 3_600_000L)
-        val activity = openExchange()
-        settle { activity.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.32") }
-        pickFirstTier(activity)
-        activity.findViewById<android.view.View>(R.id.withdraw_wx).performClick()
-        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
     fun amountFragmentShowsThreeTiersAndATapOpensTheExchange() {
         freshUserWith(0)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -3,9 +3,16 @@ package com.lanvelia.testing
 import android.content.Intent
 import android.os.Looper
 import com.lanvelia.backend.BackendServer
+import com.lanvelia.balance.BalanceManager
+import com.lanvelia.global.util.http.AppApi
+import com.lanvelia.global.util.http.HttpManager
+import com.lanvelia.global.util.http.UserManager
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import java.util.UUID
 
 /** What the tests share: the backend stand-in, started once per sandbox, and waiting for its answers. */
 object TestEnv {
@@ -37,6 +44,22 @@ object TestEnv {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
             Thread.sleep(20)
         }
+    }
+
+    /** Like [waitUntil], moving the main looper's clock 50 ms a turn so that layout passes and delayed posts run. */
+    fun settle(done: () -> Boolean) = waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** Makes this test's device a new backend user holding [coins] (rounded up to whole task awards of 200). */
+    fun freshUserWith(coins: Int) {
+        UserManager::class.java.getDeclaredField("deviceId").apply { isAccessible = true }.set(null, UUID.randomUUID().toString())
+        val api = HttpManager.getInstance()!!.create(AppApi::class.java)
+        val times = (coins + 199) / 200
+        repeat(times) {
+            api.completeTask(HttpManager.jsonBody(JSONObject().put("code", UUID.randomUUID().toString()).put("double", true))).blockingFirst()
+        }
+        var loaded = false
+        BalanceManager.load { loaded = true }
+        settle { loaded }
     }
 
     /** Waits for the app to start [activity], passing over other intents (such as the permission dialog's). */

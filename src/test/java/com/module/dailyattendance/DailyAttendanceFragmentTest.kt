@@ -22,7 +22,6 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
 
-private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
 /** Job 15: at local noon the 6:00 slot punches and pays, the 17:00 one counts down. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,22 +43,22 @@ class DailyAttendanceFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DailyAttendanceFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        await { list.childCount == 8 }
+        TestEnv.settle { list.childCount == 8 }
         val morning = list.getChildAt(0)
         val evening = list.getChildAt(6)
         assertEquals(View.VISIBLE, morning.findViewById<View>(R.id.llButtom).visibility)
         assertEquals(View.VISIBLE, evening.findViewById<View>(R.id.tvCountDown).visibility)
         val countdown = evening.findViewById<TextView>(R.id.tvCountDown)
-        await { countdown.text.matches(Regex("0[4-5]:\\d\\d:\\d\\d")) }
+        TestEnv.settle { countdown.text.matches(Regex("0[4-5]:\\d\\d:\\d\\d")) }
         val first = countdown.text.toString()
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2))
         assertNotEquals(first, countdown.text.toString())
 
         assertEquals("0/1", morning.findViewById<TextView>(R.id.tvTimes).text.toString())
         morning.findViewById<View>(R.id.llButtom).performClick()
-        await { ShadowDialog.getLatestDialog() is RewardDialog }
+        TestEnv.settle { ShadowDialog.getLatestDialog() is RewardDialog }
         assertEquals(72, (ShadowDialog.getLatestDialog() as RewardDialog).amount)
-        await { list.getChildAt(0).findViewById<TextView>(R.id.tvTimes).text == "1/1" }
+        TestEnv.settle { list.getChildAt(0).findViewById<TextView>(R.id.tvTimes).text == "1/1" }
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.tvFinish).visibility)
     }
 }

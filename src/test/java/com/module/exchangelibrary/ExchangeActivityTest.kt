@@ -26,23 +26,6 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.UUID
 
-/** A new backend user holding at least [coins] coins, earned through completed tasks. */
-internal fun freshUserWith(coins: Int) {
-    UserManager::class.java.getDeclaredField("deviceId").apply { isAccessible = true }.set(null, null)
-    val api = HttpManager.getInstance()!!.create(AppApi::class.java)
-    val times = (coins + 199) / 200
-    repeat(times) {
-        api.completeTask(HttpManager.jsonBody(JSONObject().put("code", UUID.randomUUID().toString()).put("double", true))).blockingFirst()
-    }
-    BalanceManager.refresh()
-    TestEnv.waitUntil { BalanceManager.balanceLiveData().value?.coin == times * 200 }
-}
-
-/** Idles the main looper, advancing its clock so that layout passes and delayed posts run, until [cond] holds. */
-internal fun settle(cond: () -> Boolean) = TestEnv.waitUntil {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); cond()
-}
-
 /** Job 8: withdrawal through ExchangeActivity and AmountFragment. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeActivityTest {
@@ -59,20 +42,20 @@ class ExchangeActivityTest {
     /** Clicks the 0.3 yuan tier: the six tiers are the last rows, after the three-day award and the low-threshold slot. */
     private fun pickFirstTier(activity: ExchangeActivity) {
         val list = activity.findViewById<RecyclerView>(R.id.amount_list)
-        settle { list.adapter!!.itemCount >= 7 && list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 6) != null }
+        TestEnv.settle { list.adapter!!.itemCount >= 7 && list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 6) != null }
         list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 6)!!.itemView.performClick()
     }
 
     @Test
     fun alipayWithNameAndAccountPaysOutAndOpensTheDetail() {
-        freshUserWith(3200)
+        TestEnv.freshUserWith(3200)
         val activity = openExchange()
-        settle { activity.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.32") }
+        TestEnv.settle { activity.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.32") }
         pickFirstTier(activity)
         activity.findViewById<EditText>(R.id.name).setText("张三")
         activity.findViewById<EditText>(R.id.account).setText("13800000000")
         activity.findViewById<TextView>(R.id.withdraw_alipay).performClick()
-        settle { ShadowToast.getTextOfLatestToast() != null }
+        TestEnv.settle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.money_sdk_wait_for_money), ShadowToast.getTextOfLatestToast())
         val detail = TestEnv.nextStarted(WithdrawDetailActivity::class.java)
         assertEquals("0.3", detail.getStringExtra("amount"))
@@ -84,9 +67,9 @@ class ExchangeActivityTest {
 
     @Test
     fun emptyFieldsNoTierAndTooFewCoinsEachSaySo() {
-        freshUserWith(0)
+        TestEnv.freshUserWith(0)
         val activity = openExchange()
-        settle { activity.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.00") }
+        TestEnv.settle { activity.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.00") }
         val alipay = activity.findViewById<TextView>(R.id.withdraw_alipay)
         alipay.performClick()
         assertEquals(activity.getString(R.string.money_sdk_invalid_account_name), ShadowToast.getTextOfLatestToast())
@@ -101,12 +84,23 @@ class ExchangeActivityTest {
     }
 
     @Test
+    fun weChatReachesNotInstalled() {
+        TestEnv.freshUserWith(3200)
+        SpHelper.getInstance().putLong("foreground_live_time", 3_600_000L)
+        val activity = openExchange()
+        TestEnv.settle { activity.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.32") }
+        pickFirstTier(activity)
+        activity.findViewById<android.view.View>(R.id.withdraw_wx).performClick()
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun amountFragmentShowsThreeTiersAndATapOpensTheExchange() {
-        freshUserWith(0)
+        TestEnv.freshUserWith(0)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, AmountFragment()).commitNow()
         val rv = host.findViewById<RecyclerView>(R.id.rv)
-        settle { rv.adapter!!.itemCount == 3 && rv.findViewHolderForAdapterPosition(0) != null }
+        TestEnv.settle { rv.adapter!!.itemCount == 3 && rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         TestEnv.nextStarted(ExchangeActivity::class.java)

@@ -10,8 +10,6 @@ import com.lanvelia.main.MainActivity
 import com.lanvelia.testing.TestEnv
 import com.module.exchangelibrary.AmountFragment
 import com.module.exchangelibrary.ExchangeActivity
-import com.module.exchangelibrary.freshUserWith
-import com.module.exchangelibrary.settle
 import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -31,7 +29,7 @@ class MineFragmentTest {
 
     private fun openMine(): MineFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
+        TestEnv.settle { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
         return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 
@@ -39,12 +37,12 @@ class MineFragmentTest {
 
     @Test
     fun showsTheBalanceTheTiersAndOpensItsEntries() {
-        freshUserWith(1000)
+        TestEnv.freshUserWith(1000)
         val mine = openMine()
-        settle { text(mine, R.id.tvGold) == "1000" && text(mine, R.id.tvCash) == "0.10" }
+        TestEnv.settle { text(mine, R.id.tvGold) == "1000" && text(mine, R.id.tvCash) == "0.10" }
         val amounts = mine.childFragmentManager.fragments.filterIsInstance<AmountFragment>().single()
         val rv = amounts.requireView().findViewById<RecyclerView>(com.module.exchangelibrary.R.id.rv)
-        settle { rv.adapter!!.itemCount == 3 }
+        TestEnv.settle { rv.adapter!!.itemCount == 3 }
 
         mine.requireView().findViewById<View>(R.id.ivWelfare).performClick()
         TestEnv.nextStarted(LotteryTicketActivity::class.java)
@@ -56,16 +54,16 @@ class MineFragmentTest {
 
     @Test
     fun moreGoldShowsTheReceivePanelThenTheNewBalance() {
-        freshUserWith(200)
+        TestEnv.freshUserWith(200)
         val mine = openMine()
-        settle { text(mine, R.id.tvGold) == "200" }
+        TestEnv.settle { text(mine, R.id.tvGold) == "200" }
         HttpManager.getInstance()!!.create(AppApi::class.java)
             .completeTask(HttpManager.jsonBody(JSONObject().put("code", "upgrade"))).blockingFirst()
         BalanceManager.refresh()
         val panel = mine.requireView().findViewById<View>(R.id.dialogReceive)
-        settle { panel.visibility == View.VISIBLE }
+        TestEnv.settle { panel.visibility == View.VISIBLE }
         assertEquals("200", text(mine, R.id.tvGold))
-        settle { text(mine, R.id.tvGold) == "700" }
+        TestEnv.settle { text(mine, R.id.tvGold) == "700" }
         assertTrue(panel.visibility != View.VISIBLE)
     }
 }

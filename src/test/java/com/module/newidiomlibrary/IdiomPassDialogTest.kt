@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
 /** Job 17: the pass dialog shows its counts; each button reports its result once and closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +39,15 @@ class IdiomPassDialogTest {
         dialog.findViewById<View>(R.id.llReward2).performClick()
         dialog.findViewById<View>(R.id.llReward1).performClick()
         assertEquals("广告加载中，请稍后。。。", ShadowToast.getTextOfLatestToast())
-        await { !dialog.isShowing }
+        TestEnv.settle { !dialog.isShowing }
         assertFalse(dialog.isShowing)
 
         dialog.show()
-        await { dialog.findViewById<View>(R.id.tvNext).visibility == View.VISIBLE }
+        TestEnv.settle { dialog.findViewById<View>(R.id.tvNext).visibility == View.VISIBLE }
         dialog.findViewById<View>(R.id.tvNext).performClick()
         dialog.show()
         dialog.findViewById<View>(R.id.llReward1).performClick()
-        await { !dialog.isShowing }
+        TestEnv.settle { !dialog.isShowing }
         assertFalse(dialog.isShowing)
         assertEquals(listOf(2 to true, 0 to false, 1 to false), results)
     }

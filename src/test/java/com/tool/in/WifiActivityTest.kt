@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
 /** Job 12: both functions run and show their result pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +31,14 @@ class WifiActivityTest {
         val activity = Robolectric.buildActivity(WifiActivity::class.java).setup().get()
         val content = activity.findViewById<FrameLayout>(R.id.fl_content)
         val lottie = activity.findViewById<LottieAnimationView>(R.id.lot_wifi)
-        await { lottie.composition != null }
+        TestEnv.settle { lottie.composition != null }
         val results = listOf("已加速", "已全面检测")
         for (result in results) {
             val page = content.getChildAt(0) as android.view.ViewGroup
             (page.getChildAt(page.childCount - 1) as Button).performClick()
             assertFalse(content.getChildAt(0) is WifiResultView)
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(10))
-            await { content.getChildAt(0) is WifiResultView }
+            TestEnv.settle { content.getChildAt(0) is WifiResultView }
             assertTrue(((content.getChildAt(0) as WifiResultView).getChildAt(0) as TextView).text.startsWith(result))
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(20))
         }

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
 /** Job 16: tip and rounds load; a bet pays vouchers and refreshes; too few vouchers shows the error. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,21 +35,21 @@ class LotteryTicketActivityTest {
         val activity = Robolectric.buildActivity(LotteryTicketActivity::class.java, intent).setup().get()
         val tip = activity.findViewById<TextView>(R.id.tvTopTip)
         val list = activity.findViewById<RecyclerView>(R.id.rvVoucher)
-        await { tip.text.isNotEmpty() && list.childCount == 3 }
+        TestEnv.settle { tip.text.isNotEmpty() && list.childCount == 3 }
         val before = vouchers(tip)
         fun row(i: Int) = list.getChildAt(i)
         fun bet(i: Int) {
             ShadowToast.reset()
             row(i).findViewById<TextView>(R.id.tvVoucherBet).performClick()
-            await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            TestEnv.settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            await { ShadowToast.getTextOfLatestToast() != null }
+            TestEnv.settle { ShadowToast.getTextOfLatestToast() != null }
         }
         val bets = Regex("已投(\\d+)注").find(row(0).findViewById<TextView>(R.id.tvVoucherDesc).text)!!.groupValues[1].toInt()
         bet(0)
         assertEquals("投注成功，剩余福利券${before - 1}张", ShadowToast.getTextOfLatestToast())
-        await { vouchers(tip) == before - 1 }
-        await { row(0).findViewById<TextView>(R.id.tvVoucherDesc).text.contains("已投${bets + 1}注") }
+        TestEnv.settle { vouchers(tip) == before - 1 }
+        TestEnv.settle { row(0).findViewById<TextView>(R.id.tvVoucherDesc).text.contains("已投${bets + 1}注") }
         bet(2)
         assertEquals("福利券不足", ShadowToast.getTextOfLatestToast())
     }

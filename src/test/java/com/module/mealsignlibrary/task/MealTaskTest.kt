@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import com.lanvelia.ad.SDKLib
 import com.lanvelia.global.sp.SpHelper
 import com.lanvelia.testing.TestEnv
-import com.module.exchangelibrary.settle
 import com.module.mealsignlibrary.MealSignManager
 import com.module.mealsignlibrary.R
 import com.module.mealsignlibrary.view.MealSignView
@@ -45,9 +44,9 @@ class MealTaskTest {
         MealSignManager.setCountDownConfig(RuntimeEnvironment.getApplication(), 600, 3, 1)
         assertEquals("今日任务：观看3个视频（仅差 2 个）", row(1).text.toString())
         row(1).performClick()
-        settle { row(1).text.toString() == "今日任务：观看3个视频（仅差 1 个）" }
+        TestEnv.settle { row(1).text.toString() == "今日任务：观看3个视频（仅差 1 个）" }
         row(1).performClick()
-        settle { row(1).text.toString() == "已完成任务：观看3个视频" }
+        TestEnv.settle { row(1).text.toString() == "已完成任务：观看3个视频" }
         row(1).performClick()
         assertEquals(1, claims)
     }

@@ -19,7 +19,6 @@ import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
 /** Job 17: saved idioms newest first, a name saved again keeps its first entry; back returns OK. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +38,7 @@ class IdiomDictionaryActivityTest {
         }
         val activity = Robolectric.buildActivity(IdiomDictionaryActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvDictionary)
-        await { list.childCount > 0 }
+        TestEnv.settle { list.childCount > 0 }
         assertEquals(2, list.childCount)
         assertEquals("五颜六色", list.getChildAt(0).findViewById<TextView>(R.id.tvWord).text)
         assertEquals("yi xin yi yi", list.getChildAt(1).findViewById<TextView>(R.id.tvPinyin).text)

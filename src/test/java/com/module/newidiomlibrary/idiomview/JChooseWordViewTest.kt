@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-private fun await(c: () -> Boolean) = TestEnv.waitUntil { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); c() }
 
 /** Job 17: dragging over tiles picks them into the answer; a wrong word and the order are checked. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +30,7 @@ class JChooseWordViewTest {
             dispatchTouchEvent(MotionEvent.obtain(t, t, action, (c.left + c.right) / 2f, (c.top + c.bottom) / 2f, 0))
         }
         dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        if (events.last() == "wrong") await { tiles.none { (getChildAt(it) as JChooseWordView.ItemTextView).isSelect() } }
+        if (events.last() == "wrong") TestEnv.settle { tiles.none { (getChildAt(it) as JChooseWordView.ItemTextView).isSelect() } }
     }
 
     @Test
@@ -49,7 +48,7 @@ class JChooseWordViewTest {
             override fun onAllAnswered() { events += "all" }
             override fun onWrongSelection() { events += "wrong" }
         })
-        await { view.getChildAt(7).bottom > 0 }
+        TestEnv.settle { view.getChildAt(7).bottom > 0 }
         view.drag(7, 6, 5, 4)
         view.drag(0, 1)
         view.drag(0, 1, 2, 3)

@@ -1,0 +1,191 @@
+package com.module.homelibrary
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.lanvelia.balance.BalanceManager
+import com.lanvelia.global.sp.SpHelper
+import com.lanvelia.global.util.http.AppApi
+import com.lanvelia.global.util.http.HttpManager
+import com.lanvelia.global.util.http.UserManager
+import com.lanvelia.main.MainActivity
+import com.lanvelia.newuser.NewUserDialog2
+import com.lanvelia.reward.RewardProgressDialog
+import com.lanvelia.reward.RewardTipsDialog
+import com.lanvelia.task.BoxTaskHelper
+import com.lanvelia.testing.TestEnv
+import com.lanvelia.view.RewardDialog
+import com.module.exchangelibrary.ExchangeActivity
+import com.module.gamevaluelibrary.data.AwardData
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
+import com.lanvelia.R as AppR
+
+/** Jobs 4, 5 and 6: the home tab of the main screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeStepFragmentTest {
+
+    @Before
+    fun setUp() {
+        TestEnv.start()
+        TestEnv.freshUserWith(0)
+    }
+
+    private lateinit var home: HomeStepFragment
+
+    /** Hosts the main screen ([before] sees its activity before it is created) and waits for the task list. */
+    private fun openHome(before: (MainActivity) -> Unit = {}) {
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        before(controller.get())
+        val main = controller.setup().get()
+        TestEnv.settle { main.supportFragmentManager.fragments.any { it is HomeStepFragment && it.view != null } }
+        home = main.supportFragmentManager.fragments.filterIsInstance<HomeStepFragment>().single()
+        TestEnv.settle { view<View>(R.id.loading_view).visibility == View.GONE }
+    }
+
+    private fun <T : View> view(id: Int): T = home.requireView().findViewById(id)
+
+    private fun rewardShown(): RewardDialog {
+        TestEnv.settle { ShadowDialog.getShownDialogs().any { it is RewardDialog && it.isShowing } }
+        return ShadowDialog.getShownDialogs().filterIsInstance<RewardDialog>().last { it.isShowing }
+    }
+
+    private fun amountOf(dialog: RewardDialog) = dialog.findViewById<TextView>(AppR.id.tv_reward_amount).text.toString()
+
+    private fun stepEvent(counter: Float) =
+        SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)).setValues(floatArrayOf(counter)).build()
+
+    @Test
+    fun stepsShowAndExchangingThemPaysCoins() {
+        openHome { shadowOf(it.getSystemService(Context.SENSOR_SERVICE) as SensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)) }
+        val sensors = shadowOf(home.requireActivity().getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        sensors.sendSensorEventToListeners(stepEvent(1000f))
+        sensors.sendSensorEventToListeners(stepEvent(1500f))
+        val steps = view<TextView>(R.id.step_count_view)
+        TestEnv.settle { steps.text.toString() == "500" }
+
+        view<View>(R.id.exchange_view).performClick()
+        val hint = ShadowDialog.getLatestDialog()
+        assertEquals("500步", hint.findViewById<TextView>(R.id.stepNumTv).text.toString())
+        hint.findViewById<View>(R.id.uploadStepTv).performClick()
+        assertEquals("+500金币", amountOf(rewardShown()))
+        TestEnv.settle { BalanceManager.getCoin() == 500 }
+        // the server now holds the 500 steps and nothing is left to exchange
+        assertEquals("500", steps.text.toString())
+        view<View>(R.id.exchange_view).performClick()
+        assertEquals("0步", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.stepNumTv).text.toString())
+    }
+
+    private fun openHomeWithTheBox() {
+        openHome { it.getSharedPreferences("ad_switch", Context.MODE_PRIVATE).edit().putBoolean("AD-Switch", true).commit() }
+        TestEnv.settle { view<View>(R.id.box_view).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theBoxOpensWithoutTheVideoThenCountsDown() {
+        openHomeWithTheBox()
+        view<View>(R.id.box_view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(AppR.id.btn_box_open).performClick()
+        assertEquals("+50金币", amountOf(rewardShown()))
+        TestEnv.settle { BalanceManager.getCoin() == 50 }
+        assertTrue(BoxTaskHelper.getRemainTime() > 0)
+
+        view<View>(R.id.box_view).performClick()
+        val locked = ShadowDialog.getLatestDialog()
+        assertTrue(locked.findViewById<TextView>(AppR.id.tv_box_title).text.endsWith("后可开启"))
+        assertFalse(locked.findViewById<View>(AppR.id.btn_box_open).isEnabled)
+        locked.dismiss() // the helper keeps its dialog across screens
+    }
+
+    @Test
+    fun randomCoinsPayByTheirIdAndTheBoxOpensThroughTheVideo() {
+        openHomeWithTheBox()
+        val coin = view<View>(R.id.btnRedPackage)
+        TestEnv.settle { coin.visibility == View.VISIBLE }
+        val amount = (coin.getTag(AppR.id.tag_award_data) as AwardData).amount!!.toInt()
+        coin.performClick()
+        val coinReward = rewardShown()
+        assertEquals("+${amount}金币", amountOf(coinReward))
+        coinReward.findViewById<View>(AppR.id.btn_reward_close).performClick()
+        TestEnv.settle { BalanceManager.getCoin() == amount }
+
+        // the server asks for the video before the next coin: the tip plays it, then the coin pays
+        val fly = view<View>(R.id.fly_red_package)
+        val flyAmount = (fly.getTag(AppR.id.tag_award_data) as AwardData).amount!!.toInt()
+        fly.performClick()
+        TestEnv.settle { home.childFragmentManager.fragments.any { it is RewardTipsDialog } }
+        home.childFragmentManager.fragments.filterIsInstance<RewardTipsDialog>().single()
+            .requireView().findViewById<View>(AppR.id.btn_reward_tips_confirm).performClick()
+        val flyReward = rewardShown()
+        assertEquals("+${flyAmount}金币", amountOf(flyReward))
+        flyReward.findViewById<View>(AppR.id.btn_reward_close).performClick()
+        TestEnv.settle { BalanceManager.getCoin() == amount + flyAmount }
+
+        view<View>(R.id.box_view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(AppR.id.btn_box_video).performClick()
+        assertEquals("+50金币", amountOf(rewardShown()))
+        TestEnv.settle { BalanceManager.getCoin() == amount + flyAmount + 50 }
+    }
+
+    @Test
+    fun theNewUserPacketPaysOnce() {
+        openHome()
+        val fm = home.requireActivity().supportFragmentManager
+        TestEnv.settle { fm.fragments.any { it is NewUserDialog2 } }
+        assertEquals(View.VISIBLE, view<View>(R.id.redPacketIv).visibility)
+        fm.fragments.filterIsInstance<NewUserDialog2>().single().requireView().findViewById<View>(AppR.id.btn_new_user_open).performClick()
+        TestEnv.settle { fm.fragments.any { it is RewardTipsDialog } }
+        fm.fragments.filterIsInstance<RewardTipsDialog>().single().requireView().findViewById<View>(AppR.id.btn_reward_tips_confirm).performClick()
+        TestEnv.settle { fm.fragments.any { it is RewardProgressDialog } }
+        TestEnv.settle { BalanceManager.getCoin() > 0 }
+        val paid = BalanceManager.getCoin()
+        assertEquals(View.GONE, view<View>(R.id.redPacketIv).visibility)
+
+        view<View>(R.id.redPacketIv).performClick()
+        BalanceManager.refresh()
+        TestEnv.settle { fm.fragments.none { it is NewUserDialog2 } }
+        assertEquals(paid, BalanceManager.getCoin())
+    }
+
+    @Test
+    fun aValidInviteCodeBindsAndAnUnknownOneShowsTheHint() {
+        val inviter = HttpManager.getInstance()!!.create(AppApi::class.java)
+            .login(HttpManager.jsonBody(JSONObject().put("deviceId", UserManager.getDeviceId()))).blockingFirst().data!!.userId!!
+        TestEnv.freshUserWith(0)
+        openHome()
+        fun submit(code: String) {
+            view<View>(R.id.inputInviteCodeIv).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(AppR.id.et_invite_code).setText(code)
+            dialog.findViewById<View>(AppR.id.tv_invite_submit).performClick()
+        }
+        submit("999999")
+        TestEnv.settle { ShadowToast.getTextOfLatestToast() == "请输入正确的邀请码" }
+        submit(inviter)
+        TestEnv.settle { ShadowToast.getTextOfLatestToast() == "填写邀请码成功" }
+    }
+
+    @Test
+    fun theTipBarOpensWithdrawalOnceTheUserMayWithdraw() {
+        TestEnv.freshUserWith(4000)
+        openHome { SpHelper.getInstance().putLong("foreground_live_time", 600_000L) }
+        TestEnv.settle { view<TextView>(R.id.exchange_tips_text).text.toString() == "当前可提现0.3元" }
+        view<View>(R.id.exchange_tips).performClick()
+        TestEnv.nextStarted(ExchangeActivity::class.java)
+    }
+}

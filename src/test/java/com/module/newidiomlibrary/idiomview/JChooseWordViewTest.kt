@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 
 /** Job 17: dragging over tiles picks them into the answer; a wrong word and the order are checked. */

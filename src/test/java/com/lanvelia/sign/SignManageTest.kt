@@ -2,10 +2,13 @@ package com.lanvelia.sign
 
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvelia.R
+import com.lanvelia.global.util.http.UserManager
 import com.lanvelia.testing.TestEnv
+import com.lanvelia.view.SignGoldRewardDialog
 import com.module.gamevaluelibrary.data.AwardData
 import com.module.gamevaluelibrary.data.SignInResult
 import org.junit.Assert.assertEquals
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +30,58 @@ class SignManageTest {
     @Before
     fun setUp() {
         TestEnv.start()
+        UserManager::class.java.getDeclaredField("deviceId").apply { isAccessible = true; set(UserManager, UUID.randomUUID().toString()) }
+        listOf("signData" to null, "loadTime" to 0L).forEach { (name, value) ->
+            SignManage::class.java.getDeclaredField(name).apply { isAccessible = true; set(SignManage.getInstance(), value) }
+        }
     }
 
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
+    private val statuses = mutableListOf<SignStatus>()
+    private var updates = 0
+
+    /** Loads the sign data as the home entry does, then opens the dialog as a tap on the entry does. */
+    private fun openDialog(): SignDialog {
+        SignManage.getInstance().requestData(object : SignManage.SignDataCallback {
+            override fun onSignDataChanged(currentDay: Int, signStatus: SignStatus) { statuses.add(signStatus) }
+        }, OnCountDownListener {})
+        TestEnv.waitUntil { statuses.isNotEmpty() }
+        return SignManage.getInstance().showDialog(activity, SignDialog.OnSignDialogListener { updates++ })!!
+    }
+
+    /** Waits (moving the clock, so that the open dialog's frames let the answer through) for the sign dialog to close on its reward. */
+    private fun rewardShownAfter(dialog: SignDialog): String {
+        TestEnv.settle { !dialog.isShowing }
+        val reward = ShadowDialog.getLatestDialog() as SignGoldRewardDialog
+        assertTrue(reward.isShowing)
+        return reward.findViewById<TextView>(R.id.tv_reward_amount).text.toString()
+    }
+
+    /** Job 7: the server's seven days and remaining times fill the dialog; the ordinary button pays and closes on the reward. */
+    @Test
+    fun serverDataFillsTheDialogAndTheOrdinarySignPays() {
+        val dialog = openDialog()
+        assertEquals(SignStatus.CanSignIn, statuses.last())
+        assertEquals(4, dialog.findViewById<LinearLayout>(R.id.ll_sign_days_top).childCount)
+        assertEquals(3, dialog.findViewById<LinearLayout>(R.id.ll_sign_days_bottom).childCount)
+        assertEquals("+100金币", dialog.findViewById<TextView>(R.id.tv_operation_advance).text.toString())
+        assertEquals("+50金币", dialog.findViewById<TextView>(R.id.tv_operation_normal).text.toString())
+        assertEquals("今日剩余：6次", dialog.findViewById<TextView>(R.id.tv_bottom_tip).text.toString())
+
+        dialog.findViewById<View>(R.id.tv_operation_normal).performClick()
+        assertEquals("+50金币", rewardShownAfter(dialog))
+        assertEquals(1, updates)
+        assertEquals(SignStatus.SignInWait, statuses.last())
+    }
+
+    /** The advanced button plays the reward video, reports it, and pays the advanced award. */
+    @Test
+    fun advancedSignGoesThroughTheRewardVideoAndPays() {
+        val dialog = openDialog()
+        dialog.findViewById<View>(R.id.parent_operation_advance).performClick()
+        assertEquals("+100金币", rewardShownAfter(dialog))
+        assertEquals(1, SignManage.getInstance().getCurrentDay())
+    }
 
     private fun side(times: Int, remaining: Int, interval: Long) = SignInResult().apply {
         awards = (1..7).map { d -> AwardData().apply { day = d; amount = d * 10f } }

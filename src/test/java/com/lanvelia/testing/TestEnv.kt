@@ -35,7 +35,11 @@ object TestEnv {
         }
     }
 
-    /** Runs the main looper until [done] holds: answers come back from OkHttp's threads through it. */
+    /**
+     * Runs the main looper until [done] holds: answers come back from OkHttp's threads through it.
+     * The clock stands still, so once a window is laid out under paused frames its traversal barrier
+     * holds the answers back: use [settle] there.
+     */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {

@@ -15,6 +15,8 @@ import com.lanvelia.main.MainActivity
 import com.lanvelia.newuser.NewUserDialog2
 import com.lanvelia.reward.RewardProgressDialog
 import com.lanvelia.reward.RewardTipsDialog
+import com.lanvelia.sign.SignDialog
+import com.lanvelia.sign.SignManage
 import com.lanvelia.task.BoxTaskHelper
 import com.lanvelia.testing.TestEnv
 import com.lanvelia.view.RewardDialog
@@ -178,6 +180,20 @@ class HomeStepFragmentTest {
         TestEnv.settle { ShadowToast.getTextOfLatestToast() == "请输入正确的邀请码" }
         submit(inviter)
         TestEnv.settle { ShadowToast.getTextOfLatestToast() == "填写邀请码成功" }
+    }
+
+    @Test
+    fun theSignEntryShowsTheSignedDaysAndOpensTheSignDialog() {
+        listOf("signData" to null, "loadTime" to 0L).forEach { (name, value) ->
+            SignManage::class.java.getDeclaredField(name).apply { isAccessible = true; set(SignManage.getInstance(), value) }
+        }
+        openHome()
+        val entry = view<View>(R.id.to_sign_text_layout)
+        TestEnv.settle { entry.visibility == View.VISIBLE }
+        assertEquals("已签0天", view<TextView>(R.id.to_sign_text).text.toString())
+        entry.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is SignDialog && dialog.isShowing)
     }
 
     @Test

@@ -12,10 +12,13 @@ import com.elrivel.splash.SplashActivity
 import com.lanvelia.global.PermissionRequestingActivity
 import com.lanvelia.main.MainActivity
 import com.lanvelia.testing.TestEnv
+import com.module.homelibrary.HomeStepFragment
+import com.module.homelibrary.R as HomeR
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +31,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 screen
 class AppStart {
 
     @Test
@@ -47,7 +51,12 @@ class AppStart {
         ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent)
             .setup().get()
-        TestEnv.waitUntil { true }
+        // the home tab is shown once its server answers are in (its task list hides the loading view)
+        TestEnv.settle {
+            main.supportFragmentManager.fragments.any {
+                it is HomeStepFragment && it.view?.findViewById<View>(HomeR.id.loading_view)?.visibility == View.GONE
+            }
+        }
         show("main", main.window.decorView)
     }
 
@@ -58,7 +67,7 @@ class AppStart {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 1920)
-            TestEnv.waitUntil { true }
+            TestEnv.settle { true }
         }
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)

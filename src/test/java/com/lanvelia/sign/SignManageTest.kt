@@ -45,7 +45,7 @@ class SignManageTest {
         SignManage.getInstance().requestData(object : SignManage.SignDataCallback {
             override fun onSignDataChanged(currentDay: Int, signStatus: SignStatus) { statuses.add(signStatus) }
         }, OnCountDownListener {})
-        TestEnv.waitUntil { statuses.isNotEmpty() }
+        TestEnv.settle { statuses.isNotEmpty() }
         return SignManage.getInstance().showDialog(activity, SignDialog.OnSignDialogListener { updates++ })!!
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvelia.R
+import com.lanvelia.testing.TestEnv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,13 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
 
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
 
-    /** Job 24: the seven sign days, the box countdown and open box, the gradient text. */
+    /** Job 24: the seven sign days, the box countdown and open box, the gradient text, the playing star. */
     @Test
     fun widgetsShowWhatTheirCodeSets() {
         val sign = SignProgressView(activity)
@@ -50,5 +52,10 @@ class WidgetsTest {
         text.draw(Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)))
         assertTrue(text.paint.shader is LinearGradient)
         assertEquals(200, text.viewWidth)
+
+        // Paused frames: unpaused, the star's whole run passes within one idle, as Robolectric ends an endless animator after a repeat.
+        ShadowChoreographer.setPaused(true)
+        val star = FloatStarView(activity).also { activity.setContentView(it) }
+        TestEnv.settle { star.isAnimating }
     }
 }

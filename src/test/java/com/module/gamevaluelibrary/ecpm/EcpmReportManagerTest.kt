@@ -19,7 +19,7 @@ class EcpmReportManagerTest {
     fun reportStates() {
         EcpmReportManager.report(12.5f)
         assertEquals(ReportState.LOADING, EcpmReportManager.reportState)
-        TestEnv.waitUntil { EcpmReportManager.reportState != ReportState.LOADING }
+        TestEnv.settle { EcpmReportManager.reportState != ReportState.LOADING }
         assertEquals(ReportState.SUCCESS, EcpmReportManager.reportState)
         EcpmReportManager.report(null)
         assertEquals(ReportState.UNNECESSARY, EcpmReportManager.reportState)

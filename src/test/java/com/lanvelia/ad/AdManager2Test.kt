@@ -1,0 +1,62 @@
+package com.lanvelia.ad
+
+import android.content.Context
+import com.domestic.DomesticAdManager
+import com.domestic.DomesticConfig
+import com.lanvelia.task.TaskLauncher
+import com.lanvelia.testing.TestEnv
+import com.lanvelia.utils.ChannelUtil
+import com.lanvelia.utils.StepChannelPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 20: a domestic channel disables ads unless the AD switch is open. */
+@RunWith(RobolectricTestRunner::class)
+class AdManager2Test {
+
+    @Before
+    fun setUp() {
+        TestEnv.start()
+        enableAds()
+    }
+
+    /** The SDK singleton keeps disable() for the process: an earlier domestic-channel init would leak into the next test. */
+    @After
+    fun enableAds() {
+        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, "default")
+        DomesticAdManager::class.java.getDeclaredField("disabled").apply { isAccessible = true }
+            .setBoolean(DomesticAdManager.getInstance(), false)
+    }
+
+    private fun adShown(channel: String, adSwitch: Boolean): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, channel)
+        app.getSharedPreferences("ad_switch", Context.MODE_PRIVATE).edit()
+            .putBoolean(AdSwitchType.AD.label, adSwitch).commit()
+        AdManager2.init(app, DomesticConfig(), true)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        var result: Boolean? = null
+        TaskLauncher().launch(activity, "宝箱") { rewarded, _ -> result = rewarded }
+        TestEnv.settle { result != null }
+        return result!!
+    }
+
+    @Test
+    fun channelRuleForAds() {
+        assertTrue(adShown("default", false))
+        assertFalse(AdManager2.isChannelSupported(RuntimeEnvironment.getApplication()))
+        assertTrue(adShown("huawei", true))
+        assertTrue(AdManager2.isChannelSupported(RuntimeEnvironment.getApplication()))
+        assertTrue(AdManager2.isSwitchOpen(AdSwitchType.AD))
+        assertFalse(adShown("vivo", false))
+        assertEquals(false, AdManager2.isSwitchOpen(AdSwitchType.AD))
+    }
+}

@@ -83,6 +83,22 @@ class SignManageTest {
         assertEquals(1, SignManage.getInstance().getCurrentDay())
     }
 
+    /** A repeat signer with double times left gets SignNormalDialog; its video button doubles the award. */
+    @Test
+    fun aRepeatSignOffersTheDoubleThroughTheVideo() {
+        openDialog().dismiss()
+        val data = SignManage::class.java.getDeclaredField("signData").apply { isAccessible = true }.get(SignManage.getInstance()) as SignData
+        data.getOrdinarySign()!!.apply { sumTimes = 3; remainingDoubleTimes = 1 }
+        SignManage.getInstance().showDialog(activity, SignDialog.OnSignDialogListener { updates++ })!!
+            .findViewById<View>(R.id.tv_operation_normal).performClick()
+        val offer = ShadowDialog.getLatestDialog() as SignNormalDialog
+        assertEquals("看视频领取+100金币", offer.findViewById<TextView>(R.id.tv_sign_normal_double).text.toString())
+        offer.findViewById<View>(R.id.tv_sign_normal_double).performClick()
+        TestEnv.settle { !offer.isShowing }
+        val reward = ShadowDialog.getLatestDialog() as SignGoldRewardDialog
+        assertEquals("+100金币", reward.findViewById<TextView>(R.id.tv_reward_amount).text.toString())
+    }
+
     private fun side(times: Int, remaining: Int, interval: Long) = SignInResult().apply {
         awards = (1..7).map { d -> AwardData().apply { day = d; amount = d * 10f } }
         currentDay = 3; this.times = times; remainingTimes = remaining; this.interval = interval

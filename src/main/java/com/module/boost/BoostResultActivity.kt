@@ -2,6 +2,7 @@ package com.module.boost
 
 import android.os.Bundle
 import android.view.View
+import com.base.custom.Ad
 import com.calrenor.shell.AdIdManager
 import com.calrenor.shell.AdSceneBig
 import com.calrenor.shell.AdSceneSmall
@@ -113,6 +114,8 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
                 gameFinished(noAdFlag)
             }
         }, this)
+        // the pending charge reward, settled by the interstitial's outcome
+        gvPresenter?.startGame(GameConfig.chargeEvent)
         back.setOnClickListener(this)
         item_0.setOnClickListener(this)
         item_1.setOnClickListener(this)
@@ -232,6 +235,13 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
             this,
             adId,
             object : AdLoadCallback() {
+                override fun onAdClosed(adId: String?, rewarded: Boolean, ad: Ad?) {
+                    gvPresenter?.reportAdState(GameConfig.chargeEvent, 1, "interstitial")
+                }
+
+                override fun onAdShowFailure(adId: String?, ad: Ad?) {
+                    gvPresenter?.reportAdState(GameConfig.chargeEvent, 0, "interstitial")
+                }
             })
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.base.custom.Ad
 import com.calrenor.shell.AdIdManager
 import com.calrenor.shell.AdSceneBig
 import com.calrenor.shell.AdSceneSmall
@@ -72,6 +73,8 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
                 sendExchangeRequest(video)
             }
         }, this@CoolResultActivity)
+        // the pending charge reward, settled by the interstitial's outcome
+        gvPresenter?.startGame(GameConfig.getChargeEvent())
 
         findViewById<ImageView>(R.id.back).setOnClickListener(this)
         findViewById<ConstraintLayout>(R.id.item_0).setOnClickListener(this)
@@ -188,7 +191,15 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
 
     private fun showInterstitialAd() {
         val adId = AdIdManager.getAdId(AdSceneBig.COLL, AdSceneSmall.TANKUANGHOU, AdConfig.DEFAULT_AD_ID)
-        AdManager.loadAd(this, adId, object : AdCallback() {})
+        AdManager.loadAd(this, adId, object : AdCallback() {
+            override fun onAdClosed(adId: String?, rewarded: Boolean, ad: Ad?) {
+                gvPresenter?.reportAdState(GameConfig.getChargeEvent(), 1, "interstitial")
+            }
+
+            override fun onAdShowFailure(adId: String?, ad: Ad?) {
+                gvPresenter?.reportAdState(GameConfig.getChargeEvent(), 0, "interstitial")
+            }
+        })
     }
 
     companion object

@@ -3,8 +3,10 @@ package com.module.boost
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.lanvelia.balance.BalanceManager
 import com.lanvelia.main.MainActivity
 import com.lanvelia.testing.TestEnv
+import com.lanvelia.view.RewardDialog
 import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,10 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Job 13: texts from the app count and the items' navigation, plain and side entry. */
+/** Job 13: texts from the app count, the items' navigation (plain and side entry), the charge reward. */
 @RunWith(RobolectricTestRunner::class)
 class BoostResultActivityTest {
 
@@ -35,6 +38,19 @@ class BoostResultActivityTest {
         activity.findViewById<View>(R.id.item_1).performClick()
         assertEquals("result", TestEnv.nextStarted(LotteryTicketActivity::class.java).getStringExtra("from"))
         assertTrue(activity.isFinishing)
+    }
+
+    /** A pending charge reward is paid once the interstitial has played, and shows in RewardDialog. */
+    @Test
+    fun aPendingChargeRewardShowsAfterTheInterstitial() {
+        TestEnv.freshUserWith(0)
+        val controller = Robolectric.buildActivity(BoostResultActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), BoostResultActivity::class.java).putExtra("app_count", 3)).create()
+        Thread.sleep(500) // the charge state comes back while the interstitial plays, as a real one takes seconds
+        controller.start().resume().visible()
+        TestEnv.settle { ShadowDialog.getLatestDialog() is RewardDialog }
+        assertEquals("+200金币", ShadowDialog.getLatestDialog().findViewById<TextView>(com.lanvelia.R.id.tv_reward_amount).text.toString())
+        TestEnv.settle { BalanceManager.getCoin() == 200 }
     }
 
     @Test

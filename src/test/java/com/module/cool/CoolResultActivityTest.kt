@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.lanvelia.main.MainActivity
 import com.lanvelia.testing.TestEnv
+import com.lanvelia.view.RewardDialog
 import com.module.boost.R
 import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
 import org.junit.Assert.assertEquals
@@ -15,10 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Job 14: texts from the temperature; the side entry opens the main screen, then the item. */
+/** Job 14: texts from the temperature; the side entry opens the main screen, then the item; the charge reward. */
 @RunWith(RobolectricTestRunner::class)
 class CoolResultActivityTest {
 
@@ -39,5 +41,16 @@ class CoolResultActivityTest {
         TestEnv.nextStarted(MainActivity::class.java)
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(1600))
         assertEquals("result", TestEnv.nextStarted(LotteryTicketActivity::class.java).getStringExtra("from"))
+    }
+
+    @Test
+    fun aPendingChargeRewardShowsAfterTheInterstitial() {
+        TestEnv.freshUserWith(0)
+        val controller = Robolectric.buildActivity(CoolResultActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CoolResultActivity::class.java).putExtra("cool_temperature", 5)).create()
+        Thread.sleep(500) // the charge state comes back while the interstitial plays, as a real one takes seconds
+        controller.start().resume().visible()
+        TestEnv.settle { ShadowDialog.getLatestDialog() is RewardDialog }
+        assertEquals("+200金币", ShadowDialog.getLatestDialog().findViewById<TextView>(com.lanvelia.R.id.tv_reward_amount).text.toString())
     }
 }

@@ -61,15 +61,12 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
         var withdrawnEver = false
         val tierUsed = mutableMapOf<Double, Int>()
         var smallUsed = 0
-        val withdrawals = mutableListOf<Map<String, Any?>>()
         var boundCode: String? = null
         var invitedCount = 0
         var vouchers = 3
         val bets = mutableMapOf<String, Int>()
         val trackedAwards = mutableSetOf<String>()
         val tasksDone = mutableSetOf<String>()
-        val adStates = mutableMapOf<String, Int>()
-        val ecpms = mutableListOf<Double>()
 
         fun activeDay() = activeDays.size
     }
@@ -78,26 +75,14 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
 
     private val gson = Gson()
     private val users = HashMap<String, User>()
-    private var server: HttpServer? = null
 
-    var port = 0
-        private set
-
-    @Synchronized
     fun start(): Int {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0)
         s.createContext("/") { handle(it) }
         s.start()
-        server = s
-        port = s.address.port
+        val port = s.address.port
         System.setProperty("backend.port", port.toString())
         return port
-    }
-
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
     }
 
     private fun handle(ex: HttpExchange) {
@@ -128,8 +113,8 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
         }
         "game/start" -> startGame(body.str("gameCode") ?: "", u)
         "game/finish" -> finishGame(body.str("gameCode") ?: "", ext(body), u)
-        "game/adState" -> u.adStates.put(body.str("gameCode") ?: "null", body.int("state") ?: 0).let { null }
-        "game/ecpm" -> u.ecpms.add(body.num("ecpm") ?: throw Fail(1, "no ecpm")).let { null }
+        "game/adState" -> null
+        "game/ecpm" -> (body.num("ecpm") ?: throw Fail(1, "no ecpm")).let { null }
         "balance" -> mapOf("coin" to u.coins, "money" to u.coins / 10000.0)
         "withdraw/tiers" -> TIERS.map { tierJson(it, u) }
         "withdraw/small" -> mapOf("acWithdrawResp" to listOf(smallSlot(u)))
@@ -346,8 +331,6 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
         commit()
         u.coins -= need
         u.withdrawnEver = true
-        u.withdrawals.add(mapOf("type" to type, "amount" to amount, "account" to b.str("account"), "status" to "reviewing",
-            "time" to now()))
         return mapOf("status" to "reviewing", "coin" to u.coins)
     }
 

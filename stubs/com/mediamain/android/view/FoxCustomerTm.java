@@ -7,16 +7,12 @@ import android.app.Activity;
 import com.mediamain.android.view.interfaces.FoxNsTmListener;
 
 public class FoxCustomerTm {
-    private FoxNsTmListener listener;
-
     public FoxCustomerTm(Activity activity) {
     }
 
     public void setAdListener(FoxNsTmListener listener) {
-        this.listener = listener;
     }
 
     public void destroy() {
-        listener = null;
     }
 }

@@ -1,15 +1,8 @@
 package com.calrenor.shell
 
 /**
- * Holds the A/B shell state. It stays IDLE until the shell reports LOADED through setState.
+ * The A/B shell state. No shell reports LOADED in this app, so it stays IDLE.
  */
 object ShellManager {
-    @Volatile
-    private var state = ShellState.IDLE
-
-    fun getState(): ShellState = state
-
-    fun setState(newState: ShellState) {
-        state = newState
-    }
+    fun getState(): ShellState = ShellState.IDLE
 }

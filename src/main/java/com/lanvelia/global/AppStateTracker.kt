@@ -1,13 +1,9 @@
 package com.lanvelia.global
 
-/** The app's current stage. */
+/** The app's current stage; nothing in the app reads it back. */
 object AppStateTracker {
     enum class State { SPLASH_MAIN }
 
-    var state: State? = null
-        private set
-
     fun setState(newState: State) {
-        state = newState
     }
 }

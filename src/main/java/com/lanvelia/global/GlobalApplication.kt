@@ -27,7 +27,6 @@ class GlobalApplication : BaseModuleLibApplication(), IApplication {
 
     override fun onCreate() {
         super.onCreate()
-        app = this
         AppContextHolder.init(this)
         AppEnv.init(this)
         LaunchTimer.getInstance().launchTime = System.currentTimeMillis()
@@ -59,9 +58,7 @@ class GlobalApplication : BaseModuleLibApplication(), IApplication {
     }
 
     companion object {
-        private lateinit var app: GlobalApplication
-
         @JvmStatic
-        fun get(): Context = app
+        fun get(): Context = AppContextHolder.getContext()
     }
 }

@@ -1,13 +1,9 @@
 package com.lanvelia.global
 
-/** Holds the scene the app was entered through. */
+/** The scene the app was entered through; nothing in the app reads it back. */
 object SceneHelper {
     class Tracker {
-        var scene: SceneType? = null
-            private set
-
         fun setScene(type: SceneType) {
-            scene = type
         }
     }
 

@@ -42,7 +42,7 @@ class MainActivity : BasicActivity(), MealSignHost {
             TitledItem(getString(R.string.main_tab_power), 1) to
                 ARouterHelper.navigate("/homeLibrary/NewWifiHomeFragment") as Fragment,
             TitledItem(getString(R.string.main_tab_mine), 2) to mineFragment
-        ).sortedBy { it.first.sortOrder }
+        )
         pager = findViewById(R.id.main_pager)
         pager.offscreenPageLimit = tabs.size
         pager.adapter = TabPagerAdapter(supportFragmentManager, tabs.map { it.second })

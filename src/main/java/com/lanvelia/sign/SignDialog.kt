@@ -303,7 +303,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         mAdInfo?.dialog_id = mAdId
         StatManager.getInstance().onEvent("广告_触发所有广告场景", "30061", StatParam("event_info", mAdId))
         if (mAdInfo == null) return
-        // The ad is 80% of the screen width, e.g. 1080 gives 864.0 before AppInfoUtils.widthPx,
+        // The ad is 80% of the screen width, e.g. 1080 gives 864.0 before AppInfoUtils.px2dp,
         // and its height is 0.
         val adSize = AdSize(AppInfoUtils.px2dp(activity, (AppInfoUtils.getScreenWidth(activity) * 0.8).toFloat()), 0)
         AdManager.loadAd(activity, mAdId, object : DownloadAppAdListener() {

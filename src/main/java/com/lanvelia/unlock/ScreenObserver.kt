@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.BatteryManager
+import com.lanvelia.utils.PowerUtils
 
 /** Passes screen, unlock, power, battery and Home-key broadcasts to the listener. */
 class ScreenObserver(private val context: Context) {
@@ -33,8 +33,7 @@ class ScreenObserver(private val context: Context) {
                 Intent.ACTION_POWER_DISCONNECTED -> l.onUnplugged()
                 Intent.ACTION_CLOSE_SYSTEM_DIALOGS -> if (intent.getStringExtra("reason") == "homekey") l.onHome()
                 Intent.ACTION_BATTERY_CHANGED -> {
-                    val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
-                    val now = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+                    val now = PowerUtils.isCharging(intent)
                     if (charging != now) {
                         charging = now
                         l.onChargingChanged(now)

@@ -8,7 +8,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import java.util.Calendar;
+import com.lanvelia.utils.TimeFormatter;
 
 /**
  * The local pedometer. The step counter counts from boot; today's steps are the count minus the
@@ -61,7 +61,7 @@ public class MainStepView implements SensorEventListener {
         }
         long counter = (long) event.values[0];
         SharedPreferences sp = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        long today = todayStart();
+        long today = TimeFormatter.INSTANCE.getTodayStartTime();
         long base = sp.getLong("base", 0L);
         long lastSteps = sp.getLong("steps", 0L);
         if (sp.getLong("day", 0L) != today) {
@@ -78,14 +78,5 @@ public class MainStepView implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    private static long todayStart() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
     }
 }

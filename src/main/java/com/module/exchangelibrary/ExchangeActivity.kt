@@ -100,7 +100,7 @@ class ExchangeActivity : BasicActivity() {
     private var canExchangeThreeDayAward = false
 
     /**
-     * Milliseconds. Null until onAmountsLoaded gets a non-empty list.
+     * Milliseconds. Null until onAmountTypesLoaded gets a non-empty list.
      */
     private var m3DayWithDrawTime: Long? = null
 
@@ -487,8 +487,8 @@ class ExchangeActivity : BasicActivity() {
             findViewById<View>(R.id.withdraw_wx).startAnimation(scaleAnimation)
         }
 
-        // These constructors hand the presenters back through onPresenterCreated and
-        // setProgressListener. The init and refresh calls below run only if that handback has
+        // These constructors hand the presenters back through setPresenter and
+        // setProgressListener. The load and refresh calls below run only if that handback has
         // already happened; otherwise the safe calls skip them.
         BalancePresenter(mBalanceView)
         GVPresenter(mGvView)
@@ -563,7 +563,7 @@ class ExchangeActivity : BasicActivity() {
         TaskLauncher().launch(this, adId) { success, _ ->
             LogUtil.d("TAG", "播放广告完成")
             // The ad outcome is reported to the game presenter as 1 or 0. The withdrawal request
-            // itself goes out from onGameSwitchChanged.
+            // itself goes out from onGameValueSaved.
             mGvPresenter?.reportAdState("null", if (success) 1 else 0, "rvideo")
         }
     }

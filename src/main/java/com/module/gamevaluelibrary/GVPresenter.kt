@@ -69,23 +69,20 @@ class GVPresenter @JvmOverloads constructor(
         }))
     }
 
-    companion object {
-        /** The request body every game call carries; ext goes along as a JSON string. */
-        @JvmStatic
-        fun body(code: String, ext: String?): JSONObject {
-            val json = JSONObject()
-            json.put("gameCode", code)
-            json.put("cachedInterstitial", 1)
-            json.put("cachedVideo", 1)
-            json.put("cachedNative", 1)
-            json.put("timestamp", System.currentTimeMillis())
-            val bizAction = JSONObject()
-            bizAction.put("productversionname", AppInfoUtils.getVersionName())
-            bizAction.put("productversioncode", AppInfoUtils.getVersionCode())
-            bizAction.put("channel", MoneySdk.getChannel())
-            json.put("bizAction", bizAction)
-            if (ext != null) json.put("ext", ext)
-            return json
-        }
+    /** The request body every game call carries (as InviteCodePresenter builds it); ext goes along as a JSON string. */
+    private fun body(code: String, ext: String?): JSONObject {
+        val json = JSONObject()
+        json.put("gameCode", code)
+        json.put("cachedInterstitial", 1)
+        json.put("cachedVideo", 1)
+        json.put("cachedNative", 1)
+        json.put("timestamp", System.currentTimeMillis())
+        val bizAction = JSONObject()
+        bizAction.put("productversionname", AppInfoUtils.getVersionName())
+        bizAction.put("productversioncode", AppInfoUtils.getVersionCode())
+        bizAction.put("channel", MoneySdk.getChannel())
+        json.put("bizAction", bizAction)
+        if (ext != null) json.put("ext", ext)
+        return json
     }
 }

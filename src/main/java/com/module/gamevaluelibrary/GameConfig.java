@@ -109,14 +109,4 @@ public final class GameConfig {
     public static String getIdiomEvent() {
         return idiomEvent;
     }
-
-    /** The three-day login awards (answered as extensions.gameNewPlayerAward). */
-    public static String getGameCode() {
-        return newPlayerAwardEvent;
-    }
-
-    /** The new-user red packet (answered as extensions.gameOtherConfig). */
-    public static String newUserGameCode() {
-        return otherConfigEvent;
-    }
 }

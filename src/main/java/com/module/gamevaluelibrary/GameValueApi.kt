@@ -1,10 +1,8 @@
 package com.module.gamevaluelibrary
 
 import com.lanvelia.data.BaseResult
-import com.lanvelia.data.DataResult
 import com.module.gamevaluelibrary.data.GameValueResult
 import com.module.gamevaluelibrary.data.InviteCodeResult
-import com.module.gamevaluelibrary.data.RainConfig
 import com.module.gamevaluelibrary.data.UserInviteInfoResult
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -34,7 +32,4 @@ interface GameValueApi {
 
     @POST("invite/bind")
     fun bindInviteCode(@Query("inviteCode") inviteCode: String, @Body body: RequestBody): Observable<InviteCodeResult>
-
-    @GET("rain/config")
-    fun getRainConfig(): Observable<DataResult<RainConfig>>
 }

@@ -32,8 +32,6 @@ class GoWxClickListener(private val exchangeable: Int, private val time: Long,
                 }
 
                 override fun onAdShowFailure(screenId: String, ad: Ad?) {
-                    // exchangeStep is read when the callback fires, not when the button was
-                    // clicked.
                     fragment.mUploadStepPresenter?.onProgress(time, exchangeable)
                 }
 

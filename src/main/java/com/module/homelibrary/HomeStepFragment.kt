@@ -407,15 +407,15 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
                     ARouterHelper.navigate("/wechatModule/wechatModule/WeChatLoginActivity")
                     return false
                 }
-                // Blocks overlapping requests. The flag is cleared in onGameFinishSuccess,
-                // onGameFinishFailure and onAdStateFailure.
+                // Blocks overlapping requests. The flag is cleared in onGameValueReceived,
+                // onGameValueReported and onGameValueChecked.
                 if (isRandomCoinLoading) {
                     return false
                 }
                 isRandomCoinLoading = true
                 // A null ads control is treated like "no video" and finishes the game directly.
                 // Otherwise a tip dialog plays a video first, and the result goes through
-                // reportAdState and then onAdStateSuccess.
+                // reportAdState and then onGameValueSaved.
                 if (mRandomGoldNextAdsControl?.video != 1) {
                     val json = JSONObject()
                     // Throws if the tag is missing or not numeric.
@@ -451,7 +451,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
 
             override fun onFlyPackageClicked(view: View) {
                 // onClick returns true only when a request was started. The clicked view is
-                // remembered and the other cleared, so onAdStateSuccess and the reward dialog's
+                // remembered and the other cleared, so onGameValueSaved and the reward dialog's
                 // onClose know the source.
                 if (onClick(view)) {
                     clickFlyRedPackage = view
@@ -588,7 +588,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
         mStepPresenter?.loadSteps()
         // The box and random-coin games start once per view. The flags are set in
-        // onGameStartSuccess; later random-coin starts come from onGoldTimeUpdate.
+        // onGameValueLoaded; later random-coin starts come from onGoldTimeUpdate.
         if (!mHasBoxOpen) {
             mGamePresenter?.startGame(GameConfig.getOpenboxEvent())
         }

@@ -47,8 +47,7 @@ class TaskViewCallback(val fragment: HomeStepFragment) : ITaskView {
         if (fragment.context == null) {
             return
         }
-        // Cleared even when data is null, which leaves an empty list. "upgrade" and "ScCard" tasks
-        // never enter taskList.
+        // Cleared before the new list is added. "upgrade" and "ScCard" tasks never enter taskList.
         fragment.taskList.clear()
         data?.let {
             for (task in it) {

@@ -4,7 +4,7 @@ import com.mediamain.android.view.FoxCustomerTm
 import com.mediamain.android.view.interfaces.FoxNsTmListener
 
 /**
- * Listener of the mine tab's customer-ad holder. No ad is requested through it, so it only keeps
- * its holder for the ad callbacks' defaults.
+ * Listener of the mine tab's customer-ad holder. No ad is requested through it, so it has nothing
+ * to hear.
  */
-class FoxAdListener(private val foxTm: FoxCustomerTm) : FoxNsTmListener
+class FoxAdListener(foxTm: FoxCustomerTm) : FoxNsTmListener

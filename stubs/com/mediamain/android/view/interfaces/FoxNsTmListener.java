@@ -2,12 +2,4 @@
 package com.mediamain.android.view.interfaces;
 
 public interface FoxNsTmListener {
-    default void onReceiveAd(String result) {
-    }
-
-    default void onFailedToReceiveAd(int code, String message) {
-    }
-
-    default void onAdActivityClose(String data) {
-    }
 }

@@ -12,7 +12,7 @@ import com.domestic.AdListenerAdapter;
 public class DownloadAppAdListener extends AdListenerAdapter {
     private View nativeView;
 
-    /** Layout of the download-app template, used when no native template is requested; 0 = none. */
+    /** Layout of the download-app template; 0 = none. Not read: every caller passes a native template to AdManager. */
     public int getLayoutId() {
         return 0;
     }

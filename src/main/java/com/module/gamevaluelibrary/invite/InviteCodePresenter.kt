@@ -103,7 +103,7 @@ class InviteCodePresenter(private val mView: InviteCallback)
                 if (it.isResultOk()) {
                     mView.onInviteCodeBound(it)
                 } else {
-                    // Only this exact server text is replaced. Any other message reaches onHint
+                    // Only this exact server text is replaced. Any other message reaches onMessage
                     // unchanged.
                     if (it.msg == "invite code is not exist[null]") {
                         it.msg = "请输入正确的邀请码"

@@ -144,8 +144,7 @@ class NewUserTask(
                 )
                 // 激活
                 if (!SpHelper.getInstance().getBoolean("key_activated_type_10", false)) {
-                    // Reported on every show until key_activated_type_10 is set elsewhere. This
-                    // code never sets it.
+                    // Reported once: track sets key_activated_type_10.
                     InternalTracker.track(10)
                 }
                 // Uses -1 to mean never written, unlike onEnter, which reads 0 and gets the epoch.
@@ -193,8 +192,8 @@ class NewUserTask(
                                 StatParam("source", "新人引导")
                             )
 
-                            // The positive branch never calls complete() here. The node finishes
-                            // through finishGame, in onGameFinishSuccess or onGameFinishFailure.
+                            // The positive branch never calls next() here. The node finishes
+                            // through finishGame, in onGameValueReceived or onGameValueReported.
                             val amount = gameOtherConfig?.award?.amount ?: 0
 
                             var tipsDialog: BaseDialogFragment = RewardTipsDialog(amount) {
@@ -236,7 +235,7 @@ class NewUserTask(
                                 StatParam("status", "放弃")
                             )
 
-                            // Both branches run the optional scratch guide and then complete().
+                            // Both branches run the optional scratch guide and then next().
                             // With ads enabled, this waits for the ad callback.
                             if (AdConfig2.instance.isAdEnabled()) {
                                 TaskLauncher().launch(
@@ -326,7 +325,7 @@ class NewUserTask(
                             StatParam("source", "新人引导"),
                             StatParam("status", "去赚更多")
                         )
-                        // complete() is reached on this path only from the dialog button.
+                        // next() is reached on this path only from the dialog button.
                         next()
                     }.apply {
                         onDismiss = {

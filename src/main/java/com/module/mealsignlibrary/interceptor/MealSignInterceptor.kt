@@ -10,6 +10,4 @@ object MealSignInterceptor {
     fun setIntercepting(value: Boolean) {
         intercepting = value
     }
-
-    fun isIntercepting(): Boolean = intercepting
 }

@@ -60,8 +60,10 @@ public class DomesticAdManager {
                 return;
             }
             View view = LayoutInflater.from(activity).inflate(layoutId, new FrameLayout(activity), false);
-            int width = size != null && size.getWidth() > 0 ? size.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = size != null && size.getHeight() > 0 ? size.getHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
+            // AdSize is in dp
+            float density = activity.getResources().getDisplayMetrics().density;
+            int width = size != null && size.getWidth() > 0 ? (int) (size.getWidth() * density) : ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = size != null && size.getHeight() > 0 ? (int) (size.getHeight() * density) : ViewGroup.LayoutParams.WRAP_CONTENT;
             view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
             callback.onNative(adId, view, ad);
         });

@@ -35,15 +35,15 @@ class SignDayView(context: Context, mSignData: SignData, day: Int) {
         // the others); -1 is MATCH_PARENT height.
         layoutParams = LinearLayout.LayoutParams(0, -1)
         val weight: Float
-        if (day != 1 && day != 5) layoutParams.marginStart = dp7
-        run {
-            if (day == 7) {
-                weight = 123f
-                layoutParams.weight = weight
-            } else {
-                weight = 58f
-                layoutParams.weight = weight
-            }
+        if (day != 1 && day != 5) {
+            layoutParams.marginStart = dp7
+        }
+        if (day == 7) {
+            weight = 123f
+            layoutParams.weight = weight
+        } else {
+            weight = 58f
+            layoutParams.weight = weight
         }
         if (day != 7) {
             // ordinaryRewards needs an entry at index day - 1 for days 1 to 6, or this throws.

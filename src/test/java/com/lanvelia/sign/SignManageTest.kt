@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvelia.R
-import com.lanvelia.global.util.http.UserManager
 import com.lanvelia.testing.TestEnv
 import com.lanvelia.view.SignGoldRewardDialog
 import com.module.gamevaluelibrary.data.AwardData
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +28,8 @@ class SignManageTest {
     @Before
     fun setUp() {
         TestEnv.start()
-        UserManager::class.java.getDeclaredField("deviceId").apply { isAccessible = true; set(UserManager, UUID.randomUUID().toString()) }
-        listOf("signData" to null, "loadTime" to 0L).forEach { (name, value) ->
-            SignManage::class.java.getDeclaredField(name).apply { isAccessible = true; set(SignManage.getInstance(), value) }
-        }
+        TestEnv.freshUserWith(0)
+        TestEnv.forgetSignData()
     }
 
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }

@@ -7,6 +7,7 @@ import com.lanvelia.balance.BalanceManager
 import com.lanvelia.global.util.http.AppApi
 import com.lanvelia.global.util.http.HttpManager
 import com.lanvelia.global.util.http.UserManager
+import com.lanvelia.sign.SignManage
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,6 +65,11 @@ object TestEnv {
         var loaded = false
         BalanceManager.load { loaded = true }
         settle { loaded }
+    }
+
+    /** Makes SignManage load the sign-in data again, as on a fresh start: it keeps them across screens. */
+    fun forgetSignData() = listOf("signData" to null, "loadTime" to 0L).forEach { (name, value) ->
+        SignManage::class.java.getDeclaredField(name).apply { isAccessible = true; set(SignManage.getInstance(), value) }
     }
 
     /** Waits for the app to start [activity], passing over other intents (such as the permission dialog's). */

@@ -16,7 +16,6 @@ import com.lanvelia.newuser.NewUserDialog2
 import com.lanvelia.reward.RewardProgressDialog
 import com.lanvelia.reward.RewardTipsDialog
 import com.lanvelia.sign.SignDialog
-import com.lanvelia.sign.SignManage
 import com.lanvelia.task.BoxTaskHelper
 import com.lanvelia.testing.TestEnv
 import com.lanvelia.view.RewardDialog
@@ -184,9 +183,7 @@ class HomeStepFragmentTest {
 
     @Test
     fun theSignEntryShowsTheSignedDaysAndOpensTheSignDialog() {
-        listOf("signData" to null, "loadTime" to 0L).forEach { (name, value) ->
-            SignManage::class.java.getDeclaredField(name).apply { isAccessible = true; set(SignManage.getInstance(), value) }
-        }
+        TestEnv.forgetSignData()
         openHome()
         val entry = view<View>(R.id.to_sign_text_layout)
         TestEnv.settle { entry.visibility == View.VISIBLE }

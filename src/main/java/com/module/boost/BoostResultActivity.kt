@@ -40,7 +40,7 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
      * 有兑换奖励时上报事件：exchange=1，未成功播放视频时附带 noVideo=1
      */
     private fun gameFinished(playAdSuccess: Boolean) {
-        // This reads whatever onGameValueResult last stored, so before that callback arrives it is
+        // This reads whatever onGameValueLoaded last stored, so before that callback arrives it is
         // null and no event is sent.
         val gameCharge = gameValueResult?.data
             ?.extensions?.gameCharge

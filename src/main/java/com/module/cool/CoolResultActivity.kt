@@ -99,7 +99,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun sendExchangeRequest(video: Boolean) {
-        // Charges only after onQuerySuccess has stored a result whose first commonAwards entry
+        // Charges only after onGameValueLoaded has stored a result whose first commonAwards entry
         // exists; before any query, or with an empty list, the game finish is ignored.
         if (gameValueResult?.data?.extensions?.gameCharge?.commonAwards.isNullOrEmpty() ||
             gameValueResult?.data?.extensions?.gameCharge?.commonAwards?.getOrNull(

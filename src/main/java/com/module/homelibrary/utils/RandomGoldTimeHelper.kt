@@ -1,7 +1,6 @@
 package com.module.homelibrary.utils
 
-import android.os.Handler
-import android.os.Looper
+import com.lanvelia.task.CountDownHelper
 
 /**
  * Counts down the server's random-coin interval; listeners get the remaining ms each second, and 0
@@ -13,20 +12,8 @@ object RandomGoldTimeHelper {
         fun onGoldTimeUpdate(mills: Long)
     }
 
-    private const val TICK = 1000L
-    private val handler = Handler(Looper.getMainLooper())
     private val listeners = mutableListOf<OnUpdateListener>()
-    private var endTime = 0L
-
-    private val ticker = object : Runnable {
-        override fun run() {
-            val remain = (endTime - System.currentTimeMillis()).coerceAtLeast(0L)
-            if (remain > 0L) {
-                handler.postDelayed(this, minOf(TICK, remain))
-            }
-            listeners.toList().forEach { it.onGoldTimeUpdate(remain) }
-        }
-    }
+    private val countDown = CountDownHelper()
 
     fun addListener(listener: OnUpdateListener) {
         if (!listeners.contains(listener)) {
@@ -39,12 +26,14 @@ object RandomGoldTimeHelper {
     }
 
     fun start(intervalMs: Long) {
-        handler.removeCallbacks(ticker)
-        endTime = System.currentTimeMillis() + intervalMs
-        handler.postDelayed(ticker, minOf(TICK, intervalMs.coerceAtLeast(0L)))
+        countDown.start(intervalMs, object : CountDownHelper.Callback {
+            override fun onTick(time: Long) {
+                listeners.toList().forEach { it.onGoldTimeUpdate(time) }
+            }
+        })
     }
 
     fun stop() {
-        handler.removeCallbacks(ticker)
+        countDown.cancel()
     }
 }

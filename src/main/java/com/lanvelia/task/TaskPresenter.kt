@@ -38,9 +38,7 @@ class TaskPresenter(private val view: ITaskView) : ITaskPresenter {
                 LogUtil.e(TAG, "loadTasks: ${result.msg}")
                 return@subscribe
             }
-            val tasks = result.data ?: emptyList()
-            view.onTasksLoaded(tasks)
-            view.onScratchTaskLoaded(tasks.firstOrNull { it.code == "ScCard" })
+            view.onTasksLoaded(result.data ?: emptyList())
         }, { LogUtil.e(TAG, "loadTasks: $it") })
     }
 

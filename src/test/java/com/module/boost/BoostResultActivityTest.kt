@@ -10,12 +10,14 @@ import com.lanvelia.view.RewardDialog
 import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -27,9 +29,15 @@ class BoostResultActivityTest {
     @Before
     fun setUp() = TestEnv.start()
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     private fun start(count: Int?, side: Boolean) = Robolectric.buildActivity(BoostResultActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), BoostResultActivity::class.java).putExtra("side", side)
-            .apply { if (count != null) putExtra("app_count", count) }).setup().get()
+            .apply { if (count != null) putExtra("app_count", count) }).also { started += it }.setup().get()
+
+    /** Ends the screens, so that their charge requests still on the way pay no later test's user. */
+    @After
+    fun closeScreens() = started.forEach { it.pause().stop().destroy() }
 
     @Test
     fun countShownAndItemOpensTheLottery() {

@@ -10,12 +10,14 @@ import com.module.boost.R
 import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -27,9 +29,15 @@ class CoolResultActivityTest {
     @Before
     fun setUp() = TestEnv.start()
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     private fun start(temperature: Int, side: Boolean) = Robolectric.buildActivity(CoolResultActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), CoolResultActivity::class.java)
-            .putExtra("cool_temperature", temperature).putExtra("side", side)).setup().get()
+            .putExtra("cool_temperature", temperature).putExtra("side", side)).also { started += it }.setup().get()
+
+    /** Ends the screens, so that their charge requests still on the way pay no later test's user. */
+    @After
+    fun closeScreens() = started.forEach { it.pause().stop().destroy() }
 
     @Test
     fun sideEntryShowsTextsAndNavigates() {
@@ -50,7 +58,7 @@ class CoolResultActivityTest {
             Intent(RuntimeEnvironment.getApplication(), CoolResultActivity::class.java).putExtra("cool_temperature", 5)).create()
         Thread.sleep(500) // the charge state comes back while the interstitial plays, as a real one takes seconds
         controller.start().resume().visible()
-        TestEnv.settle { ShadowDialog.getLatestDialog() is RewardDialog }
+        TestEnv.settle { (ShadowDialog.getLatestDialog() as? RewardDialog)?.activity === controller.get() }
         assertEquals("+200金币", ShadowDialog.getLatestDialog().findViewById<TextView>(com.lanvelia.R.id.tv_reward_amount).text.toString())
     }
 }

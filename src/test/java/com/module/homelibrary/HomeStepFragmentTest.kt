@@ -61,9 +61,11 @@ class HomeStepFragmentTest {
 
     private fun <T : View> view(id: Int): T = home.requireView().findViewById(id)
 
+    /** The home screen's reward dialog: screens of earlier tests stay alive and may still show their own. */
     private fun rewardShown(): RewardDialog {
-        TestEnv.settle { ShadowDialog.getShownDialogs().any { it is RewardDialog && it.isShowing } }
-        return ShadowDialog.getShownDialogs().filterIsInstance<RewardDialog>().last { it.isShowing }
+        fun shown() = ShadowDialog.getShownDialogs().filterIsInstance<RewardDialog>().filter { it.isShowing && it.activity === home.activity }
+        TestEnv.settle { shown().isNotEmpty() }
+        return shown().last()
     }
 
     private fun amountOf(dialog: RewardDialog) = dialog.findViewById<TextView>(AppR.id.tv_reward_amount).text.toString()

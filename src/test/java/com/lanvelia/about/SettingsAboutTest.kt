@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.lanvelia.R
 import com.lanvelia.setting.SettingActivity
 import com.lanvelia.testing.TestEnv
+import com.lanvelia.utils.ChannelUtil
+import com.lanvelia.utils.StepChannelPrefs
 import com.lanvelia.webview.WebViewActivity
 import com.module.exchangelibrary.ExchangeActivity
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ class SettingsAboutTest {
 
     @Test
     fun gearLeadsToAboutWithVersionChannelAndPolicies() {
+        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, "store")
         val exchange = Robolectric.buildActivity(ExchangeActivity::class.java).setup().get()
         exchange.findViewById<View>(R.id.setting).performClick()
         val setting = Robolectric.buildActivity(SettingActivity::class.java,
@@ -37,7 +40,7 @@ class SettingsAboutTest {
         assertTrue(about.findViewById<View>(R.id.im_icon).performLongClick())
         assertEquals(View.VISIBLE, num.visibility)
         assertTrue(num.text.startsWith("app当前版本号：1\n"))
-        assertTrue(num.text.endsWith("渠道信息：default"))
+        assertTrue(num.text.endsWith("渠道信息：store"))
 
         about.findViewById<View>(R.id.ll_privacy).performClick()
         assertTrue(TestEnv.nextStarted(WebViewActivity::class.java).getStringExtra("url")!!.contains("privacyAgreement"))

@@ -5,17 +5,20 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.lanvelia.data.BaseResult
 import com.lanvelia.global.util.http.HttpManager
-import com.lanvelia.global.util.http.HttpSchedulers
 import com.lanvelia.out.MoneySdk
 import com.module.gamevaluelibrary.data.GameValueResult
 import com.module.library.utils.AppInfoUtils
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
+import java.util.concurrent.Executors
 
 /**
  * Talks to the backend for the game-value view. Non-ok answers go to the failure events with the
- * server's msg; with a LifecycleOwner nothing is delivered after it is destroyed.
+ * server's msg; with a LifecycleOwner nothing is delivered after it is destroyed. The calls go out
+ * one after another, so their answers come back in the order they were asked.
  */
 class GVPresenter @JvmOverloads constructor(
     private val view: GameValueCallback,
@@ -61,7 +64,7 @@ class GVPresenter @JvmOverloads constructor(
 
     private fun <T : BaseResult> request(call: Observable<T>?, ok: (T) -> Unit, fail: (Int?, String?) -> Unit) {
         if (call == null || destroyed) return
-        disposables.add(call.compose(HttpSchedulers.transformer()).subscribe({
+        disposables.add(call.subscribeOn(serial).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (destroyed) return@subscribe
             if (it.isResultOk) ok(it) else fail(it.code, it.msg)
         }, {
@@ -84,5 +87,9 @@ class GVPresenter @JvmOverloads constructor(
         json.put("bizAction", bizAction)
         if (ext != null) json.put("ext", ext)
         return json
+    }
+
+    companion object {
+        private val serial = Schedulers.from(Executors.newSingleThreadExecutor())
     }
 }

@@ -54,7 +54,6 @@ class BoostResultActivityTest {
         TestEnv.freshUserWith(0)
         val controller = Robolectric.buildActivity(BoostResultActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), BoostResultActivity::class.java).putExtra("app_count", 3)).create()
-        Thread.sleep(500) // the charge state comes back while the interstitial plays, as a real one takes seconds
         controller.start().resume().visible()
         TestEnv.settle { ShadowDialog.getLatestDialog() is RewardDialog }
         assertEquals("+200金币", ShadowDialog.getLatestDialog().findViewById<TextView>(com.lanvelia.R.id.tv_reward_amount).text.toString())

@@ -56,7 +56,6 @@ class CoolResultActivityTest {
         TestEnv.freshUserWith(0)
         val controller = Robolectric.buildActivity(CoolResultActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), CoolResultActivity::class.java).putExtra("cool_temperature", 5)).create()
-        Thread.sleep(500) // the charge state comes back while the interstitial plays, as a real one takes seconds
         controller.start().resume().visible()
         TestEnv.settle { (ShadowDialog.getLatestDialog() as? RewardDialog)?.activity === controller.get() }
         assertEquals("+200金币", ShadowDialog.getLatestDialog().findViewById<TextView>(com.lanvelia.R.id.tv_reward_amount).text.toString())

@@ -8,6 +8,9 @@ import android.provider.Settings
 
 /** Reads a battery broadcast (ACTION_BATTERY_CHANGED). */
 object PowerUtils {
+    /** Set by BatteryReceiver for the broadcast it hands on: the phone went from charging to not charging. */
+    var unplugged = false
+
     fun isCharging(battery: Intent): Boolean {
         val status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
@@ -15,8 +18,9 @@ object PowerUtils {
 
     fun isPlugged(battery: Intent): Boolean = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0
 
-    /** The system's battery saver settings, else the general settings. */
+    /** On an unplugging, the system's battery saver settings, else the general settings. */
     fun openSettings(activity: Activity) {
+        if (!unplugged) return
         try {
             activity.startActivity(Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS))
         } catch (e: ActivityNotFoundException) {

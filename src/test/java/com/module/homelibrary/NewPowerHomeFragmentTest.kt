@@ -13,6 +13,7 @@ import com.lanvelia.testing.TestEnv
 import com.module.homelibrary.view.HomePowerView
 import com.module.homelibrary.view.HomePowerView.PowerMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,19 +32,25 @@ class NewPowerHomeFragmentTest {
     @Test
     fun followsTheBatterySwitchesModesAndOpensTheSpeedTest() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = NewPowerHomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val power = fragment.requireView().findViewById<HomePowerView>(R.id.power_home_top_view)
-        fun battery(status: Int, plugged: Int) {
-            activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+        fun battery(status: Int, plugged: Int, level: Int = 50) {
+            activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_PLUGGED, plugged))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            }
+        }
+        // on battery at start, and as the level falls: the normal state, and no settings screen
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0)
+        val fragment = NewPowerHomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val power = fragment.requireView().findViewById<HomePowerView>(R.id.power_home_top_view)
+        assertEquals(PowerMode.NORMAL_MODE, power.powerMode)
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 49)
+        assertNull(shadowOf(activity).nextStartedActivity)
 
         battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC)
         assertEquals(PowerMode.CHARGE_MODE, power.powerMode)
         assertEquals(View.VISIBLE, power.findViewById<View>(R.id.tv_power_plugged).visibility)
-        // unplugged: back to normal, and the battery saver settings open
+        // unplugged while the tab shows: back to normal, and the battery saver settings open
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0)
         assertEquals(PowerMode.NORMAL_MODE, power.powerMode)
         assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(activity).nextStartedActivity.action)

@@ -163,7 +163,7 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
                 val amount = 50 + 10 * u.boxesOpened
                 u.boxesOpened++
                 u.nextBoxAt = now() + BOX_GAP_S * 1000
-                boxJson(u) + paid(u, amount, if (noVideo) 0 else 1)
+                boxJson(u) + paid(u, amount)
             }
             RANDOM -> {
                 val id = ext.int("rewardId")
@@ -171,7 +171,7 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
                 u.randomCoins.remove(coin)
                 u.randomClaims++
                 if (u.randomCoins.isEmpty()) u.coinsRefillAt = now() + RANDOM_REFILL_S * 1000
-                randomJson(u) + paid(u, coin.amount, 0)
+                randomJson(u) + paid(u, coin.amount)
             }
             SIGN_ADV, SIGN_ORD -> {
                 val s = if (code == SIGN_ADV) u.advanced else u.ordinary
@@ -191,12 +191,12 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
                 s.used++
                 s.lastAt = now()
                 u.signedEver = true
-                signJson(u) + paid(u, s.awards[day - 1] * if (double) 2 else 1, 0)
+                signJson(u) + paid(u, s.awards[day - 1] * if (double) 2 else 1)
             }
             OTHER -> {
                 if (u.packetTaken) throw Fail(1, "新人红包已领取")
                 u.packetTaken = true
-                mapOf("extensions" to mapOf("gameOtherConfig" to packetJson(u))) + paid(u, PACKET_AWARD, 0)
+                mapOf("extensions" to mapOf("gameOtherConfig" to packetJson(u))) + paid(u, PACKET_AWARD)
             }
             PUNCH -> {
                 val slot = PUNCH_HOURS.firstOrNull { "p$it" == ext.str("punchId") } ?: throw Fail(1, "打卡失败")
@@ -204,21 +204,21 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
                 val left = u.punchLeft["p$slot"] ?: 0
                 if (LocalTime.now().hour < slot || left <= 0) throw Fail(1, "打卡失败")
                 u.punchLeft["p$slot"] = left - 1
-                mapOf("extensions" to mapOf("gamePunchTime" to punchJson(u))) + paid(u, punchAward(slot), 0)
+                mapOf("extensions" to mapOf("gamePunchTime" to punchJson(u))) + paid(u, punchAward(slot))
             }
             CHARGE -> {
                 if (ext.int("exchange") != 1 || u.chargeClaims >= CHARGE_DAILY) throw Fail(1, "没有待领取的奖励")
                 u.chargeClaims++
-                paid(u, if (noVideo) CHARGE_AWARD / 2 else CHARGE_AWARD, 0)
+                paid(u, if (noVideo) CHARGE_AWARD / 2 else CHARGE_AWARD)
             }
             else -> throw Fail(1, "unknown game $code")
         }
     }
 
-    /** Credits the coins and answers awards[0], awardExtra and balances[0]. */
-    private fun paid(u: User, amount: Int, extraType: Int): Map<String, Any?> {
+    /** Credits the coins and answers awards[0], awardExtra (type 0: no double, as nothing in the app pays one) and balances[0]. */
+    private fun paid(u: User, amount: Int): Map<String, Any?> {
         u.coins += amount
-        return mapOf("awards" to listOf(mapOf("amount" to amount)), "awardExtra" to mapOf("type" to extraType),
+        return mapOf("awards" to listOf(mapOf("amount" to amount)), "awardExtra" to mapOf("type" to 0),
             "balances" to listOf(mapOf("amount" to u.coins)))
     }
 

@@ -1,8 +1,11 @@
 package com.module.homelibrary
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +21,7 @@ import com.lanvelia.reward.RewardTipsDialog
 import com.lanvelia.sign.SignDialog
 import com.lanvelia.task.BoxTaskHelper
 import com.lanvelia.testing.TestEnv
+import com.lanvelia.utils.LaunchTimer
 import com.lanvelia.view.RewardDialog
 import com.module.exchangelibrary.ExchangeActivity
 import com.module.gamevaluelibrary.data.AwardData
@@ -31,10 +35,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import com.lanvelia.R as AppR
 
 /** Jobs 4, 5 and 6: the home tab of the main screen, against the backend stand-in. */
@@ -48,14 +56,15 @@ class HomeStepFragmentTest {
     }
 
     private lateinit var home: HomeStepFragment
+    private lateinit var main: ActivityController<MainActivity>
 
     /** Hosts the main screen ([before] sees its activity before it is created) and waits for the task list. */
     private fun openHome(before: (MainActivity) -> Unit = {}) {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        before(controller.get())
-        val main = controller.setup().get()
-        TestEnv.settle { main.supportFragmentManager.fragments.any { it is HomeStepFragment && it.view != null } }
-        home = main.supportFragmentManager.fragments.filterIsInstance<HomeStepFragment>().single()
+        main = Robolectric.buildActivity(MainActivity::class.java)
+        before(main.get())
+        val fragments = main.setup().get().supportFragmentManager
+        TestEnv.settle { fragments.fragments.any { it is HomeStepFragment && it.view != null } }
+        home = fragments.fragments.filterIsInstance<HomeStepFragment>().single()
         TestEnv.settle { view<View>(R.id.loading_view).visibility == View.GONE }
     }
 
@@ -99,9 +108,20 @@ class HomeStepFragmentTest {
         TestEnv.settle { view<View>(R.id.box_view).visibility == View.VISIBLE }
     }
 
+    /** Pixels that [view] draws. */
+    private fun drawn(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return IntArray(view.width * view.height).also { bitmap.getPixels(it, 0, view.width, 0, 0, view.width, view.height) }
+            .count { it ushr 24 != 0 }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBoxOpensWithoutTheVideoThenCountsDown() {
         openHomeWithTheBox()
+        // the openable box shows its art
+        assertTrue(drawn(view(R.id.box_view)) > 0)
         view<View>(R.id.box_view).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(AppR.id.btn_box_open).performClick()
         assertEquals("+50金币", amountOf(rewardShown()))
@@ -141,7 +161,10 @@ class HomeStepFragmentTest {
 
         view<View>(R.id.box_view).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(AppR.id.btn_box_video).performClick()
-        assertEquals("+50金币", amountOf(rewardShown()))
+        val boxReward = rewardShown()
+        assertEquals("+50金币", amountOf(boxReward))
+        // nothing pays a double of the box, so none is offered
+        assertEquals(View.GONE, boxReward.findViewById<View>(AppR.id.btn_reward_double).visibility)
         TestEnv.settle { BalanceManager.getCoin() == amount + flyAmount + 50 }
     }
 
@@ -195,12 +218,25 @@ class HomeStepFragmentTest {
         assertTrue(dialog is SignDialog && dialog.isShowing)
     }
 
+    /** The new-user tip counts the minutes of play down to the withdrawal; leaving the app reports the launch time once. */
     @Test
-    fun theTipBarOpensWithdrawalOnceTheUserMayWithdraw() {
+    fun theTipBarCountsDownThenOpensWithdrawal() {
         TestEnv.freshUserWith(4000)
-        openHome { SpHelper.getInstance().putLong("foreground_live_time", 600_000L) }
-        TestEnv.settle { view<TextView>(R.id.exchange_tips_text).text.toString() == "当前可提现0.3元" }
+        LaunchTimer.getInstance().reported = false
+        openHome { SpHelper.getInstance().putLong("foreground_live_time", 510_000L) }
+        val tip = view<TextView>(R.id.exchange_tips_text)
+        TestEnv.settle { tip.text.toString() == "【新人专享】再玩 2 分钟,立可提现0.3元" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertEquals("【新人专享】再玩 1 分钟,立可提现0.3元", tip.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertEquals("当前可提现0.3元", tip.text.toString())
         view<View>(R.id.exchange_tips).performClick()
         TestEnv.nextStarted(ExchangeActivity::class.java)
+
+        fun launchStats() = ShadowLog.getLogsForTag("StatManager2").count { it.msg.startsWith("open_launchtoexit_time") }
+        main.pause().stop()
+        assertEquals(1, launchStats())
+        main.start().resume().pause().stop()
+        assertEquals(1, launchStats())
     }
 }

@@ -27,7 +27,6 @@ class MealTaskTest {
     @Before
     fun setUp() {
         TestEnv.start()
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(SDKLib.getAppStateManager())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val view = MealSignView(activity)
         MealSignManager.attachView(view)

@@ -1,9 +1,10 @@
 // Stand-in for the app's backend server, which cannot be had: a small HTTP server on 127.0.0.1
 // (JDK com.sun.net.httpserver, JSON with Gson) that keeps each device's state in memory and computes
-// every answer from the requests. Answers are {code, msg, data}; code 0 is success, 20000-20008 are
-// the withdrawal errors the app maps. Start in process with BackendServer(port).start() (port 0 =
-// any free port; the bound port is returned and put in the "backend.port" system property the app
-// reads), or from the command line with BackendServer's main [port] (default 8765).
+// every answer from the requests; the ad switches come from its own configuration, all open. Answers
+// are {code, msg, data}; code 0 is success, 20000-20008 are the withdrawal errors the app maps. Start
+// in process with BackendServer(port).start() (port 0 = any free port; the bound port is returned and
+// put in the "backend.port" system property the app reads), or from the command line with
+// BackendServer's main [port] (default 8765).
 package com.lanvelia.backend
 
 import com.google.gson.Gson
@@ -111,6 +112,7 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
             if (u.token == null) u.token = UUID.randomUUID().toString()
             mapOf("token" to u.token, "userId" to u.inviteCode, "userType" to if (u.boundCode == null) 1 else 2)
         }
+        "switches" -> SWITCHES.associateWith { true }
         "game/start" -> startGame(body.str("gameCode") ?: "", u)
         "game/finish" -> finishGame(body.str("gameCode") ?: "", ext(body), u)
         "game/adState" -> null
@@ -467,6 +469,9 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
         val PUNCH_HOURS = listOf(6, 7, 8, 9, 10, 11, 17, 20)
         val RAIN_HOURS = listOf(10, 12, 20)
         val NEW_PLAYER_AWARDS = listOf(Triple("np1", 3000, 1), Triple("np2", 5000, 2), Triple("np3", 10000, 3))
+        /** The ad switches of this backend's configuration, by label: all open. */
+        private val SWITCHES = listOf("AD-Switch", "setWallpaper", "tuia", "guaka-Switch", "task-Switch", "game-Switch",
+            "video-Switch", "AD-Toast-Switch", "news-Switch", "game2-Switch", "envelope2-Switch")
         private val TIERS = listOf(Tier(0.3, true, 1, 600), Tier(1.0, false, 2, 0), Tier(5.0, false, 1, 0),
             Tier(10.0, false, 1, 0), Tier(20.0, false, 1, 0), Tier(50.0, false, 1, 0))
         val TASK_AWARDS = linkedMapOf("uploadStep" to 100, "openBox" to 100, "randomCoin" to 100, "upgrade" to 500,

@@ -1,6 +1,7 @@
 package com.lanvelia.splash
 
 import android.app.Activity
+import com.lanvelia.ad.SwitchPrefs
 import com.lanvelia.global.sp.SpHelper
 import com.lanvelia.global.util.LogUtil
 import com.lanvelia.global.util.http.AppApi
@@ -10,7 +11,7 @@ import com.lanvelia.global.util.http.UserManager
 import com.lanvelia.out.MoneySdk
 import org.json.JSONObject
 
-/** Logs this device in to the backend; success stores the token and the login time. */
+/** Logs this device in to the backend; success stores the token, the login time and the ad switches. */
 class SplashLoginHelper {
 
     interface OnLoginListener {
@@ -31,7 +32,7 @@ class SplashLoginHelper {
             if (result.isResultOk && info?.token != null) {
                 UserManager.onLogin(info)
                 SpHelper.getInstance().putLong("key_login_succeed_time", System.currentTimeMillis())
-                listener?.onSuccess()
+                loadSwitches(listener)
             } else {
                 LogUtil.e(TAG, "login: ${result.msg}")
                 listener?.onFailure()
@@ -39,6 +40,17 @@ class SplashLoginHelper {
         }, {
             LogUtil.e(TAG, "login: $it")
             listener?.onFailure()
+        })
+    }
+
+    /** Stores the backend's ad switches, then reports the login, so that what follows reads them. */
+    private fun loadSwitches(listener: OnLoginListener?) {
+        HttpManager.getInstance()!!.create(AppApi::class.java).switches().compose(HttpSchedulers.transformer()).subscribe({ result ->
+            result.data?.takeIf { result.isResultOk }?.let { SwitchPrefs.instance.save(it) }
+            listener?.onSuccess()
+        }, {
+            LogUtil.e(TAG, "switches: $it")
+            listener?.onSuccess()
         })
     }
 

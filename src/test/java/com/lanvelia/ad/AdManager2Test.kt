@@ -1,6 +1,5 @@
 package com.lanvelia.ad
 
-import android.content.Context
 import com.domestic.DomesticAdManager
 import com.domestic.DomesticConfig
 import com.lanvelia.task.TaskLauncher
@@ -8,7 +7,6 @@ import com.lanvelia.testing.TestEnv
 import com.lanvelia.utils.ChannelUtil
 import com.lanvelia.utils.StepChannelPrefs
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,11 +34,9 @@ class AdManager2Test {
             .setBoolean(DomesticAdManager.getInstance(), false)
     }
 
-    private fun adShown(channel: String, adSwitch: Boolean): Boolean {
+    private fun adShown(channel: String): Boolean {
         val app = RuntimeEnvironment.getApplication()
         StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, channel)
-        app.getSharedPreferences("ad_switch", Context.MODE_PRIVATE).edit()
-            .putBoolean(AdSwitchType.AD.label, adSwitch).commit()
         AdManager2.init(app, DomesticConfig(), true)
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         var result: Boolean? = null
@@ -49,14 +45,21 @@ class AdManager2Test {
         return result!!
     }
 
+    /** Before a login no switch is stored, so AD is closed; the login stores the backend's, with AdConfig2's flags. */
     @Test
     fun channelRuleForAds() {
-        assertTrue(adShown("default", false))
+        assertTrue(adShown("default"))
         assertFalse(AdManager2.isChannelSupported(RuntimeEnvironment.getApplication()))
-        assertTrue(adShown("huawei", true))
+        assertFalse(adShown("vivo"))
+        assertFalse(AdManager2.isSwitchOpen(AdSwitchType.AD))
+
+        enableAds()
+        AdConfig2.adEnabled = false
+        AdConfig2.toastEnabled = false
+        TestEnv.login()
+        assertTrue(adShown("huawei"))
         assertTrue(AdManager2.isChannelSupported(RuntimeEnvironment.getApplication()))
         assertTrue(AdManager2.isSwitchOpen(AdSwitchType.AD))
-        assertFalse(adShown("vivo", false))
-        assertEquals(false, AdManager2.isSwitchOpen(AdSwitchType.AD))
+        assertTrue(AdConfig2.instance.isAdEnabled && AdConfig2.instance.isToastEnabled)
     }
 }

@@ -8,6 +8,7 @@ import com.lanvelia.global.util.http.AppApi
 import com.lanvelia.global.util.http.HttpManager
 import com.lanvelia.global.util.http.UserManager
 import com.lanvelia.sign.SignManage
+import com.lanvelia.splash.SplashLoginHelper
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +66,16 @@ object TestEnv {
         var loaded = false
         BalanceManager.load { loaded = true }
         settle { loaded }
+    }
+
+    /** Logs this device in as the app does, which stores the backend's ad switches too. */
+    fun login() {
+        var done = false
+        SplashLoginHelper().login(null, object : SplashLoginHelper.OnLoginListener {
+            override fun onSuccess() { done = true }
+            override fun onFailure() {}
+        })
+        waitUntil { done }
     }
 
     /** Makes SignManage load the sign-in data again, as on a fresh start: it keeps them across screens. */

@@ -41,8 +41,11 @@ class BoostResultActivityTest {
 
     @Test
     fun countShownAndItemOpensTheLottery() {
+        TestEnv.login()
         val activity = start(3, false)
         assertEquals("已经加速3款应用", activity.findViewById<TextView>(R.id.boost_tips).text)
+        // the backend's task switch shows the items
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.result_list).visibility)
         activity.findViewById<View>(R.id.item_1).performClick()
         assertEquals("result", TestEnv.nextStarted(LotteryTicketActivity::class.java).getStringExtra("from"))
         assertTrue(activity.isFinishing)

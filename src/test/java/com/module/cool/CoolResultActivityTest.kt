@@ -41,8 +41,10 @@ class CoolResultActivityTest {
 
     @Test
     fun sideEntryShowsTextsAndNavigates() {
+        TestEnv.login()
         val activity = start(5, true)
         assertEquals("一键省电", activity.findViewById<TextView>(R.id.cool_title).text)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.result_list).visibility)
         assertEquals("已优化 温度下降5°C", activity.findViewById<TextView>(R.id.cool_tips).text)
         activity.findViewById<View>(R.id.item_1).performClick()
         assertTrue(activity.isFinishing)

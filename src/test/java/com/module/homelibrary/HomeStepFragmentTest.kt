@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.lanvelia.ad.AdManager2
+import com.lanvelia.ad.AdSwitchType
 import com.lanvelia.balance.BalanceManager
 import com.lanvelia.global.sp.SpHelper
 import com.lanvelia.global.util.http.AppApi
@@ -103,9 +105,19 @@ class HomeStepFragmentTest {
         assertEquals("0步", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.stepNumTv).text.toString())
     }
 
+    /** The ad switches come from the backend with the login: the box shows once they are in. */
     private fun openHomeWithTheBox() {
-        openHome { it.getSharedPreferences("ad_switch", Context.MODE_PRIVATE).edit().putBoolean("AD-Switch", true).commit() }
-        TestEnv.settle { view<View>(R.id.box_view).visibility == View.VISIBLE }
+        openHome()
+        TestEnv.settle { view<View>(R.id.box_view).run { visibility == View.VISIBLE && width > 0 } }
+    }
+
+    /** The game hall's switch is read as the home tab is made: it shows from the next start, with the switches stored. */
+    @Test
+    fun theGameHallShowsFromTheSwitchesOfTheLastLogin() {
+        openHome()
+        TestEnv.settle { AdManager2.isSwitchOpen(AdSwitchType.GAME2_SWITCH) }
+        openHome()
+        assertEquals(View.VISIBLE, view<View>(R.id.btnGame).visibility)
     }
 
     /** Pixels that [view] draws. */

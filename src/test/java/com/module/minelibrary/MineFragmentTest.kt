@@ -13,7 +13,6 @@ import com.module.exchangelibrary.ExchangeActivity
 import com.module.lotteryticket.lotteryticket.LotteryTicketActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +62,8 @@ class MineFragmentTest {
         val panel = mine.requireView().findViewById<View>(R.id.dialogReceive)
         TestEnv.settle { panel.visibility == View.VISIBLE }
         assertEquals("200", text(mine, R.id.tvGold))
-        TestEnv.settle { text(mine, R.id.tvGold) == "700" }
-        assertTrue(panel.visibility != View.VISIBLE)
+        // the home tab's own balance refreshes may show 700 before the coin fly ends: wait for the panel
+        TestEnv.settle { panel.visibility != View.VISIBLE }
+        assertEquals("700", text(mine, R.id.tvGold))
     }
 }

@@ -16,10 +16,14 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The backend's user, balance, withdrawal, step and task calls. */
+/** The backend's user, switch, balance, withdrawal, step and task calls. */
 interface AppApi {
     @POST("login")
     fun login(@Body body: RequestBody): Observable<DataResult<UserManager.LoginInfo>>
+
+    /** The ad switches, open or closed by AdSwitchType label. */
+    @GET("switches")
+    fun switches(): Observable<DataResult<Map<String, Boolean>>>
 
     @GET("balance")
     fun balance(): Observable<BalanceResult>

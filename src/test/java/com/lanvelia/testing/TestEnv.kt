@@ -70,12 +70,13 @@ object TestEnv {
 
     /** Logs this device in as the app does, which stores the backend's ad switches too. */
     fun login() {
-        var done = false
+        var result: Boolean? = null
         SplashLoginHelper().login(null, object : SplashLoginHelper.OnLoginListener {
-            override fun onSuccess() { done = true }
-            override fun onFailure() {}
+            override fun onSuccess() { result = true }
+            override fun onFailure() { result = false }
         })
-        waitUntil { done }
+        settle { result != null }
+        if (result != true) throw AssertionError("login failed")
     }
 
     /** Makes SignManage load the sign-in data again, as on a fresh start: it keeps them across screens. */

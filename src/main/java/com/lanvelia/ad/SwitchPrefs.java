@@ -20,7 +20,7 @@ public final class SwitchPrefs {
                 .getBoolean(type.getLabel(), defaultValue);
     }
 
-    /** Stores each switch that [switches] names; the AD and AD-Toast switches also set AdConfig2's flags. */
+    /** Stores each switch that {@code switches} names; the AD and AD-Toast switches also set AdConfig2's flags. */
     public void save(Map<String, Boolean> switches) {
         if (AdManager2.application == null) return;
         SharedPreferences.Editor editor = AdManager2.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();

@@ -217,7 +217,7 @@ class BackendServer(private val requestedPort: Int = System.getProperty("backend
         }
     }
 
-    /** Credits the coins and answers awards[0], awardExtra (type 0: no double, as nothing in the app pays one) and balances[0]. */
+    /** Credits the coins and answers awards[0], awardExtra and balances[0]; type 0 offers no double, as nothing pays one. */
     private fun paid(u: User, amount: Int): Map<String, Any?> {
         u.coins += amount
         return mapOf("awards" to listOf(mapOf("amount" to amount)), "awardExtra" to mapOf("type" to 0),

@@ -22,8 +22,8 @@ public final class SwitchPrefs {
 
     /** Stores each switch that {@code switches} names; the AD and AD-Toast switches also set AdConfig2's flags. */
     public void save(Map<String, Boolean> switches) {
-        if (AdManager2.application == null) return;
-        SharedPreferences.Editor editor = AdManager2.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AdManager2.application
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         for (AdSwitchType type : AdSwitchType.values()) {
             Boolean open = switches.get(type.getLabel());
             if (open == null) continue;

@@ -45,7 +45,8 @@ class SplashLoginHelper {
 
     /** Stores the backend's ad switches, then reports the login, so that what follows reads them. */
     private fun loadSwitches(listener: OnLoginListener?) {
-        HttpManager.getInstance()!!.create(AppApi::class.java).switches().compose(HttpSchedulers.transformer()).subscribe({ result ->
+        val call = HttpManager.getInstance()!!.create(AppApi::class.java).switches()
+        call.compose(HttpSchedulers.transformer()).subscribe({ result ->
             result.data?.takeIf { result.isResultOk }?.let { SwitchPrefs.instance.save(it) }
             listener?.onSuccess()
         }, {

@@ -20,8 +20,7 @@ object SessionTracker {
         val now = System.currentTimeMillis()
         lastActiveTime?.apply {
             val duration = now - this
-            // Here maxSessionDuration is multiplied as a number of minutes.
-            if (duration > 0 && duration <= maxSessionDuration * 60 * 1000) {
+            if (duration > 0 && duration <= maxSessionDuration) {
                 EventTrack.track("app_active",null,
                     KeyValue("app_active_duration", duration.toString())
                     ,KeyValue("app_active_type", if (foreground) "1" else "0")

@@ -98,7 +98,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
     /**
      * Stats are reported only when the window was shown and the sign data loaded successfully.
      */
-    override fun show() { super.show()
+    override fun show() {
         try {
             super.show()
         } catch (e: Exception) {
@@ -159,6 +159,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                 ViewUtils.setVisible(findViewById(R.id.tv_operation_normal), false)
                 // The countdown value arrives in milliseconds and is shown in whole seconds: 90500
                 // becomes 90.
+                mOnCountDownListener?.let { mSignData?.removeCountDownListener(it) }
                 mOnCountDownListener = OnCountDownListener { findViewById<TextView>(R.id.tv_bottom_tip).text = "下次签到倒计时：%s".format(DateUtil.formatCountdown(it / 1000)) }
                 mSignData!!.addCountDownListener(mOnCountDownListener!!) }
         }

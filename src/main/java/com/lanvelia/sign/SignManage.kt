@@ -235,6 +235,7 @@ class SignManage {
         activityReference?.clear()
         activityReference = null
         signDataCallback = null
+        signDialogListener = null
         signDialog?.mListenerSign = null
         signDialog?.dismiss()
         signDialog = null

@@ -19,6 +19,10 @@ public class SpanUtil {
 
         for (int i = 0; i< strings.length; i++) {
             int index = text.indexOf(strings[i], fromIndex);
+            // A part missing after the previous match is skipped.
+            if (index < 0) {
+                continue;
+            }
 
             fromIndex = index + strings[i].length();
 

@@ -896,6 +896,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
     override fun onDestroyView() {
         super.onDestroyView()
         ActionUtils.unregister(this)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
         val dialog = mRewardDialog
         if (dialog is SignDialog) {
             dialog.onDestroy()
@@ -1245,7 +1246,8 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
     private fun breatheAnim(view: View?) {
         if (view != null) {
             // Scales to 0.96 and back twice in 1400 ms. The second animator then holds 1.0 for
-            // 5000 ms, and each end starts the other, forming a loop.
+            // 5000 ms, and each end starts the other while the tab is resumed, forming a loop that
+            // onPause's cancel ends (a cancel ends the animator too).
             mInviteCodeAnimatorFirst = ValueAnimator.ofFloat(1.0f, 0.96f, 1.0f, 0.96f, 1.0f)
             mInviteCodeAnimatorFirst?.duration = 1400L
             mInviteCodeAnimatorFirst?.interpolator = LinearInterpolator()
@@ -1256,7 +1258,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
             }
             mInviteCodeAnimatorFirst?.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
-                    mInviteCodeAnimatorSecond?.start()
+                    if (isResumed) mInviteCodeAnimatorSecond?.start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
@@ -1275,7 +1277,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
             }
             mInviteCodeAnimatorSecond?.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
-                    mInviteCodeAnimatorFirst?.start()
+                    if (isResumed) mInviteCodeAnimatorFirst?.start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
@@ -1294,7 +1296,6 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         isRandomCoinLoading = false
         val data = mGameValueResult.data
         if (data != null && data.awards != null) {
-            mRandomGoldNextAdsControl = mGameValueResult.data?.ads?.actual
             val task = Task()
             val rr = ReportReturn()
             // Only the first award is used. Any missing field throws here.
@@ -1323,6 +1324,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
                     mBoxRewardDialogShow = true
                 }
                 GameConfig.getRandomAwardEvent() -> {
+                    mRandomGoldNextAdsControl = mGameValueResult.data?.ads?.actual
                     DailyTaskProgress.INSTANCE.completeStep(TaskGameCode.GameRandomAward)
                     task.code = "randomCoin"
                     val dialogId = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANG)

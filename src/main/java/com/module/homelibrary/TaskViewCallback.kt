@@ -53,9 +53,11 @@ class TaskViewCallback(val fragment: HomeStepFragment) : ITaskView {
             for (task in it) {
                 when (task.code) {
                     "upgrade" -> {
-                        // Adds one more observer each time a task list with an upgrade task
-                        // arrives, bound to the view lifecycle rather than the fragment.
-                        FunctionManager.getFunctionState(FunctionManager.Function.APP_WALL).observe(
+                        // Replaces the observer of the last task list with an upgrade task,
+                        // bound to the view lifecycle rather than the fragment.
+                        val appWallState = FunctionManager.getFunctionState(FunctionManager.Function.APP_WALL)
+                        appWallState.removeObservers(fragment.viewLifecycleOwner)
+                        appWallState.observe(
                             fragment.viewLifecycleOwner,
                             UpgradeObserver(task, this, it)
                         )

@@ -51,6 +51,9 @@ class UtilitiesTest {
         val sp = SpanUtil.highlightParts(context, Color.RED, "12 and 12", "12", "12")!!
         val spans = sp.getSpans(0, sp.length, ForegroundColorSpan::class.java).map { sp.getSpanStart(it) to sp.getSpanEnd(it) }
         assertEquals(setOf(0 to 2, 7 to 9), spans.toSet())
+        // a part missing after the last match is skipped
+        val skipped = SpanUtil.highlightParts(context, Color.RED, "a b", "x", "b")!!
+        assertEquals(listOf(2), skipped.getSpans(0, skipped.length, ForegroundColorSpan::class.java).map { skipped.getSpanStart(it) })
         assertNull(SpanUtil.highlightParts(context, Color.RED, null, "x"))
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanvelia.ad.AdManager2
 import com.lanvelia.ad.AdSwitchType
 import com.lanvelia.balance.BalanceManager
@@ -128,6 +129,18 @@ class HomeStepFragmentTest {
             .count { it ushr 24 != 0 }
     }
 
+    /** Claims the random coin, which pays at once when its answer asks for no video; answers its amount. */
+    private fun claimTheCoin(): Int {
+        val coin = view<View>(R.id.btnRedPackage)
+        TestEnv.settle { coin.visibility == View.VISIBLE }
+        val amount = (coin.getTag(AppR.id.tag_award_data) as AwardData).amount!!.toInt()
+        coin.performClick()
+        val coinReward = rewardShown()
+        assertEquals("+${amount}金币", amountOf(coinReward))
+        coinReward.findViewById<View>(AppR.id.btn_reward_close).performClick()
+        return amount
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBoxOpensWithoutTheVideoThenCountsDown() {
@@ -136,9 +149,14 @@ class HomeStepFragmentTest {
         assertTrue(drawn(view(R.id.box_view)) > 0)
         view<View>(R.id.box_view).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(AppR.id.btn_box_open).performClick()
-        assertEquals("+50金币", amountOf(rewardShown()))
+        val boxReward = rewardShown()
+        assertEquals("+50金币", amountOf(boxReward))
         TestEnv.settle { BalanceManager.getCoin() == 50 }
         assertTrue(BoxTaskHelper.getRemainTime() > 0)
+        boxReward.findViewById<View>(AppR.id.btn_reward_close).performClick()
+
+        // the box's answer asks for a video; the random coin follows its own, which asks for none
+        claimTheCoin()
 
         view<View>(R.id.box_view).performClick()
         val locked = ShadowDialog.getLatestDialog()
@@ -150,13 +168,7 @@ class HomeStepFragmentTest {
     @Test
     fun randomCoinsPayByTheirIdAndTheBoxOpensThroughTheVideo() {
         openHomeWithTheBox()
-        val coin = view<View>(R.id.btnRedPackage)
-        TestEnv.settle { coin.visibility == View.VISIBLE }
-        val amount = (coin.getTag(AppR.id.tag_award_data) as AwardData).amount!!.toInt()
-        coin.performClick()
-        val coinReward = rewardShown()
-        assertEquals("+${amount}金币", amountOf(coinReward))
-        coinReward.findViewById<View>(AppR.id.btn_reward_close).performClick()
+        val amount = claimTheCoin()
         TestEnv.settle { BalanceManager.getCoin() == amount }
 
         // the server asks for the video before the next coin: the tip plays it, then the coin pays
@@ -178,6 +190,22 @@ class HomeStepFragmentTest {
         // nothing pays a double of the box, so none is offered
         assertEquals(View.GONE, boxReward.findViewById<View>(AppR.id.btn_reward_double).visibility)
         TestEnv.settle { BalanceManager.getCoin() == amount + flyAmount + 50 }
+    }
+
+    /** The invite entry's breathing stops with the tab and starts again on its return; a tab whose view is gone (as the pager detaches it) hears no broadcasts. */
+    @Test
+    fun theTabStopsItsLoopsAndReceiversWhenItGoes() {
+        fun stepReceivers() = LocalBroadcastManager::class.java.getDeclaredField("mReceivers").apply { isAccessible = true }
+            .get(LocalBroadcastManager.getInstance(main.get())).let { it as Map<*, *> }.keys.count { it is StepReceiver }
+        openHome()
+        TestEnv.settle { home.mInviteCodeAnimatorFirst?.isStarted == true }
+        val receivers = stepReceivers()
+        main.pause()
+        assertFalse(home.mInviteCodeAnimatorFirst!!.isStarted || home.mInviteCodeAnimatorSecond!!.isStarted)
+        main.resume()
+        assertTrue(home.mInviteCodeAnimatorFirst!!.isStarted)
+        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
+        assertEquals(receivers - 1, stepReceivers())
     }
 
     @Test

@@ -307,13 +307,14 @@ class NewUserTask(
             onRewardDialogVisible?.invoke(true)
 
             // Coins come from the first award, truncated by toInt(). The balance comes from the
-            // first balance entry. The progress dialog is shown only when both exist.
-            mGameValueResult.data?.let {
-                val coinNum = it.awards
+            // first balance entry. The progress dialog is shown only when both exist; otherwise
+            // the node finishes at once.
+            mGameValueResult.data.let {
+                val coinNum = it?.awards
                     ?.getOrNull(0)
                     ?.amount
                     ?.toInt()
-                val rmbNum = it.balances
+                val rmbNum = it?.balances
                     ?.getOrNull(0)
                     ?.amount
 
@@ -332,6 +333,9 @@ class NewUserTask(
                             onRewardDialogVisible?.invoke(false)
                         }
                     }.showWhenResume(activity, activity.supportFragmentManager, null)
+                } else {
+                    onRewardDialogVisible?.invoke(false)
+                    next()
                 }
             }
         }

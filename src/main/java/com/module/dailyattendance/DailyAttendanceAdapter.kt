@@ -106,6 +106,11 @@ class DailyAttendanceAdapter(private val context: Context) : RecyclerView.Adapte
         }
     }
 
+    override fun onViewRecycled(holder: DailyViewHolder) {
+        holder.cdTime?.cancel()
+        holder.cdTime = null
+    }
+
     /**
      * 毫秒转化时分秒
      */

@@ -81,6 +81,12 @@ class DailyAttendanceFragment : BasicFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // Recycles the rows, which stops their countdowns.
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the registration in onActivityCreated on the same activity.
@@ -218,8 +224,8 @@ class DailyAttendanceFragment : BasicFragment() {
         }
     }
     /**
-     * Punch times are computed once, when the fragment is created, as today's hour on the hour.
-     * For example, (6, 0) gives today at 06:00:00.000 local time.
+     * Punch times are today's hour on the hour, computed when the fragment is created and again on
+     * each load. For example, (6, 0) gives today at 06:00:00.000 local time.
      */
     private val localDailyList: List<GamePunchTimeResult.PunchTimeEntity> = listOf(
         GamePunchTimeResult.PunchTimeEntity(
@@ -261,8 +267,11 @@ class DailyAttendanceFragment : BasicFragment() {
     private fun setPunchTimeData(punchTimeResult: GamePunchTimeResult?) {
         if (punchTimeResult != null) {
             // localDailyList is reused on every load, so all ids are first reset to "" to mark
-            // every slot as free again.
-            localDailyList.forEach { it.id = "" }
+            // every slot as free again, and each time moves to today at its hour.
+            localDailyList.forEach {
+                it.id = ""
+                it.punchTime = getMillisNextEarlyMorning(Calendar.getInstance().apply { timeInMillis = it.punchTime!! }.get(Calendar.HOUR_OF_DAY), 0)
+            }
             dailyList.clear()
             mResetTime = punchTimeResult.resetTime
             punchTimeResult.punchTimes.forEach {

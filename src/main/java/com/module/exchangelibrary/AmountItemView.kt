@@ -275,13 +275,14 @@ class AmountItemView : ConstraintLayout {
         } else {
 
             // In this branch only moneyView gets a gradient, and coinView is given a plain color
-            // instead.
+            // instead, with the new-player gradient of a recycled item taken off.
             val shaderMoney =
                 LinearGradient(0f, 0f, moneyView.textSize, 0f, Color.parseColor("#FFA800"), Color.parseColor("#F26500"), Shader.TileMode.CLAMP)
             val paintMoney = moneyView.paint
             paintMoney.setShader(shaderMoney)
 
             unitView.setTextColor(Color.parseColor("#F26500"))
+            coinView.paint.shader = null
             coinView.setTextColor(ContextCompat.getColor(context, R.color.color_A04C08))
             smallView.setBackgroundResource(R.drawable.exchange_bg_amount_corner_1)
             smallLeftView.setBackgroundResource(R.drawable.exchange_bg_amount_small_left)

@@ -126,13 +126,14 @@ class ExchangeActivity : BasicActivity() {
                 if (acWithdrawId != null) {
                     StatManager.getInstance().onEvent("提现_提现成功页_页面展示_来源低门槛", "30110")
                 }
+                if (!isAlipay) notifyWeiXin(amount.toString())
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
                 val withdrawAlipay = findViewById<TextView>(R.id.withdraw_alipay)
-                // The Alipay button is only re-enabled on failure. On success the activity
-                // finishes.
+                // The buttons are only re-enabled on failure. On success the activity finishes.
                 withdrawAlipay.isClickable = true
+                findViewById<FrameLayout>(R.id.withdraw_wx).isClickable = true
                 if (acWithdrawId != null) {
                     ToastUtil.show(this@ExchangeActivity, result.msg)
 
@@ -194,10 +195,8 @@ class ExchangeActivity : BasicActivity() {
 
             // The WeChat withdrawal is sent from this game callback, not from the click handler.
             // The game code is passed only when a three-day award is selected. The "arrived"
-            // notification is posted right after the request is sent, before onWithdrawResult
-            // reports the outcome.
+            // notification is posted once onWithdrawResult reports success.
             mBalancePresenter?.requestWithdraw(BalanceConfig.wechatType(), amount.toFloat(), acWithdrawId, amountType, if (isThreeDayAward) GameConfig.newPlayerAwardEvent else null)
-            notifyWeiXin(amount.toString())
             LogUtil.d("WeiXin", "微信提$amount 元")
         }
 
@@ -214,7 +213,7 @@ class ExchangeActivity : BasicActivity() {
             // Only the first award's taked flag is checked. "0" asks for the game value again. "1"
             // allows the three-day exchange. "2" returns early, so the three-day list is not
             // updated.
-            mGameValueResult.data?.extensions?.gameNewPlayerAward?.awards?.get(0)?.taked?.let {
+            mGameValueResult.data?.extensions?.gameNewPlayerAward?.awards?.getOrNull(0)?.taked?.let {
                 when (it) {
                     "0" -> {
                         mGvPresenter?.startGame(GameConfig.newPlayerAwardEvent)
@@ -330,7 +329,8 @@ class ExchangeActivity : BasicActivity() {
     fun onMessageEvent(event: WeChatLoginResult) {
         StatManager.getInstance().onEvent("wechat_bind_status", "30187", StatParam("wechat_bind_status", if (event.isResultOk) "1" else "0"))
         LogUtil.d("WeiXin", "登录信息: =================$event")
-        // After a WeChat login result, this runs the same ad step as the WeChat button.
+        // After a successful WeChat login, this runs the same ad step as the WeChat button.
+        if (!event.isResultOk) return
         findViewById<FrameLayout>(R.id.withdraw_wx).isClickable = false
         // 激励视频 成功后再提现
         playAd()

@@ -195,8 +195,11 @@ class MineFragment : BasicFragment(){
         // onResume requires before observing.
         initBalance()
 
-        (RouterHelper.navigate("/exchangeModule/exchangeModule/AmountFragment") as Fragment).apply {
-            this@MineFragment.childFragmentManager.beginTransaction().add(R.id.containerAmount, this).commit()
+        // A recreated view keeps the amount list that the child fragment manager restores.
+        if (childFragmentManager.findFragmentById(R.id.containerAmount) == null) {
+            (RouterHelper.navigate("/exchangeModule/exchangeModule/AmountFragment") as Fragment).apply {
+                this@MineFragment.childFragmentManager.beginTransaction().add(R.id.containerAmount, this).commit()
+            }
         }
 
         //推啊热门任务

@@ -90,7 +90,8 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
         }
     }
     /**
-     * Starting value for the countdown, in seconds. dismiss() does not reset it.
+     * Starting value for the countdown, in seconds. dismiss() resets it and hides tvNext for a
+     * later show.
      */
     var unlockTime = 2
 
@@ -127,6 +128,8 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
         PlayMusicUtil().releaseMusicPlayer(mMediaPlayer)
         // Passing null clears every queued countdown message, whatever its what code.
         countDownHandler.removeCallbacksAndMessages(null)
+        unlockTime = 2
+        tvNext.visibility = View.INVISIBLE
     }
 
     override fun show() {

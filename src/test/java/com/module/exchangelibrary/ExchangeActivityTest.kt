@@ -1,12 +1,17 @@
 package com.module.exchangelibrary
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
 import com.lanvelia.balance.BalanceManager
+import com.lanvelia.data.WeChatLoginResult
 import com.lanvelia.global.sp.SpHelper
 import com.lanvelia.global.util.http.AppApi
 import com.lanvelia.global.util.http.HttpManager
@@ -92,6 +97,37 @@ class ExchangeActivityTest {
         pickFirstTier(activity)
         activity.findViewById<android.view.View>(R.id.withdraw_wx).performClick()
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun notifications(activity: ExchangeActivity) =
+        shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    /** A WeChat login result withdraws through the video: a failed login starts nothing, a turned-down withdrawal frees the button, a paid one tells of the arrival. */
+    @Test
+    fun weChatLoginResultWithdrawsThroughTheVideo() {
+        val ok = Gson().fromJson("{\"code\":0}", WeChatLoginResult::class.java)
+        TestEnv.freshUserWith(3200)
+        val activity = openExchange()
+        TestEnv.settle { activity.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.32") }
+        pickFirstTier(activity)
+        val wx = activity.findViewById<android.view.View>(R.id.withdraw_wx)
+        activity.onMessageEvent(WeChatLoginResult())
+        assertTrue(wx.isClickable)
+        // the new-user tier is spent first, so the server turns this withdrawal down
+        HttpManager.getInstance()!!.create(AppApi::class.java)
+            .withdraw(HttpManager.jsonBody(JSONObject().put("type", "wechat").put("amount", 0.3))).blockingFirst()
+        activity.onMessageEvent(ok)
+        TestEnv.settle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.money_sdk_get_money_smoll_count_over) }
+        assertTrue(wx.isClickable)
+        assertTrue(notifications(activity).isEmpty())
+
+        TestEnv.freshUserWith(3200)
+        val paid = openExchange()
+        TestEnv.settle { paid.findViewById<TextView>(R.id.tv_can_getamount).text.contains("0.32") }
+        pickFirstTier(paid)
+        paid.onMessageEvent(ok)
+        TestEnv.settle { paid.isFinishing }
+        assertEquals("微信到账0.3元，继续做任务赚更多！", notifications(paid).single().extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test

@@ -32,6 +32,16 @@ class MineFragmentTest {
         return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 
+    /** The pager detaches and attaches a page: its new view keeps the one amount list. */
+    @Test
+    fun aRecreatedViewKeepsOneAmountList() {
+        val mine = openMine()
+        mine.parentFragmentManager.beginTransaction().detach(mine).commitNow()
+        mine.parentFragmentManager.beginTransaction().attach(mine).commitNow()
+        TestEnv.settle { mine.view != null }
+        assertEquals(1, mine.childFragmentManager.fragments.count { it is AmountFragment })
+    }
+
     private fun text(mine: MineFragment, id: Int) = mine.requireView().findViewById<TextView>(id).text.toString()
 
     @Test

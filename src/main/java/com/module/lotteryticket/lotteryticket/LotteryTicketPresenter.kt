@@ -18,7 +18,7 @@ import org.json.JSONObject
 
 /**
  * A non-ok result goes to onError with its msg. A thrown error is only logged, and the view gets
- * no callback.
+ * no callback, except for a bet, whose error goes to onError with no msg.
  */
 class LotteryTicketPresenter(private val mView: LotteryTicketContract.View) : LotteryTicketContract.Presenter {
 
@@ -124,7 +124,7 @@ class LotteryTicketPresenter(private val mView: LotteryTicketContract.View) : Lo
                 } else {
                     mView.onError(result.msg)
                 }
-            }, BetErrorLogger)
+            }, { BetErrorLogger.accept(it); mView.onError(null) })
     }
 
     override fun postLotteryTicketTracker(reqType: String?, awardId: String?) {

@@ -29,9 +29,10 @@ class VideoTask(val times: Int, private val context: Context) : MealTask {
         }
         val text = "今日任务：$task（仅差 $remaining 个）"
         val ss = SpannableString(text)
-        // Colors one character at the first place the count's digits appear in the full text.
-        val start = text.indexOf(remaining.toString())
-        ss.setSpan(ForegroundColorSpan(Color.parseColor("#191CE3")), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // Colors the count, the last place its digits appear in the full text.
+        val count = remaining.toString()
+        val start = text.lastIndexOf(count)
+        ss.setSpan(ForegroundColorSpan(Color.parseColor("#191CE3")), start, start + count.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return ss
     }
 
@@ -45,8 +46,9 @@ class VideoTask(val times: Int, private val context: Context) : MealTask {
 
     override fun execute() {
         val activity = SDKLib.getAppStateManager().currentActivity
-        LogUtil.d("VideoTask", "execute: act:${activity.isFinishing}-${activity.isDestroyed}  isCompleted:${this.isCompleted}")
-        if (!activity.isFinishing && !activity.isDestroyed) {
+        LogUtil.d("VideoTask", "execute: act:${activity?.isFinishing}-${activity?.isDestroyed}  isCompleted:${this.isCompleted}")
+        // With no usable activity, nothing runs.
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             if (isCompleted) {
                 MealSignInterceptor.setIntercepting(true)
                 MealSignManager.prepare()

@@ -42,7 +42,7 @@ class IdiomDictionaryActivity : BasicActivity() {
         }
 
         // Rows are loaded once per creation, in the order queryAllDESC returns them.
-        val list = IdiomWordsDBHelper(this@IdiomDictionaryActivity).queryAllDESC()
+        val list = IdiomWordsDBHelper(this@IdiomDictionaryActivity).use { it.queryAllDESC() }
 
         val adapter = IdiomDictionaryAdapter(this@IdiomDictionaryActivity)
         adapter.setData(list)

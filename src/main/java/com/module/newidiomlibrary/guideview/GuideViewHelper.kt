@@ -87,12 +87,12 @@ class GuideViewHelper(private val activity: Activity) {
             layoutParams.marginStart = viewInfo.left + 10
             layoutParams.topMargin = viewInfo.top + viewInfo.height / 2
             // Translation adds to the margin: left 40, width 600 gives margin 50 and translation
-            // 40→440, so x goes 90→490.
+            // 0→400, so x goes 50→450.
             val animator = ObjectAnimator.ofFloat(
                 imageView,
                 View.TRANSLATION_X,
-                viewInfo.left.toFloat(),
-                (viewInfo.left + viewInfo.width).toFloat() - 200
+                0f,
+                viewInfo.width.toFloat() - 200
             )
             animator.duration = 1000
             animator.repeatCount = ObjectAnimator.INFINITE

@@ -49,7 +49,8 @@ class JChooseWordView constructor(context: Context, attrs: AttributeSet) :
         setRowCount(row)
         // A new board starts with no words found.
         correctCount = 0
-        // Wider grids get smaller text: 25 at six columns and 20 above six.
+        // Wider grids get smaller text: 30 up to five columns, 25 at six and 20 above six.
+        textSize = 30f
         if (column == 6) {
             textSize = 25f
         }
@@ -219,7 +220,7 @@ class JChooseWordView constructor(context: Context, attrs: AttributeSet) :
                 // still runs when the shake ends.
                 touchViews.clear()
             }
-        } else {
+        } else if (touchViews.isNotEmpty()) {
             listener?.onWrongSelection()
 
             touchViews.forEach {

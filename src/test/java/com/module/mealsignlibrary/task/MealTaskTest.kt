@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Job 10: the meal sign's play-time and video tasks. */
@@ -23,12 +24,13 @@ import org.robolectric.shadows.ShadowToast
 class MealTaskTest {
     private var claims = 0
     private lateinit var rows: LinearLayout
+    private lateinit var host: ActivityController<FragmentActivity>
 
     @Before
     fun setUp() {
         TestEnv.start()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val view = MealSignView(activity)
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val view = MealSignView(host.get())
         MealSignManager.attachView(view)
         MealSignManager.setShowTaskCallback { claims++ }
         rows = view.findViewById(R.id.meal_sign_tasks)
@@ -46,6 +48,10 @@ class MealTaskTest {
         TestEnv.settle { row(1).text.toString() == "今日任务：观看3个视频（仅差 1 个）" }
         row(1).performClick()
         TestEnv.settle { row(1).text.toString() == "已完成任务：观看3个视频" }
+        row(1).performClick()
+        assertEquals(1, claims)
+        // with no activity left the task does nothing
+        host.pause().stop().destroy()
         row(1).performClick()
         assertEquals(1, claims)
     }

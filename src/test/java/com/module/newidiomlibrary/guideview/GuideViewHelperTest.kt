@@ -3,6 +3,7 @@ package com.module.newidiomlibrary.guideview
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,9 @@ class GuideViewHelperTest {
         fun overlays() = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<GuideFrameLayout>()
         val info = ViewInfo().apply { width = 100; height = 40; left = 10; top = 20 }
         GuideViewHelper(activity).addView(target, info).show(GuideViewHelper.AnimatorType.FINGER_SCROLL)
+        // the swipe starts 10 px into the target
+        val finger = overlays().single().let { overlay -> (0 until overlay.childCount).map { overlay.getChildAt(it) } }.filterIsInstance<ImageView>().single()
+        assertEquals(info.left + 10f, (finger.layoutParams as ViewGroup.MarginLayoutParams).marginStart + finger.translationX)
         val helper = GuideViewHelper(activity).addView(target, info)
         helper.show(GuideViewHelper.AnimatorType.FINGER_CLICK)
         assertEquals(1, overlays().size)

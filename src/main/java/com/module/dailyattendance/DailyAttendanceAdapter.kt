@@ -93,8 +93,8 @@ class DailyAttendanceAdapter(private val context: Context) : RecyclerView.Adapte
             holder.itemView.tvCountDown.visibility = View.INVISIBLE
             holder.itemView.llButtom.visibility = View.INVISIBLE
             holder.itemView.tvFinish.visibility = View.VISIBLE
-            // A recycled holder may still run a timer from an earlier item; cancelling it stops
-            // those ticks from changing this row's views.
+            // A holder rebound in place may still run a timer from its earlier bind; cancelling it
+            // stops those ticks from changing this row's views.
             holder.cdTime?.cancel()
             holder.cdTime = null
         } else {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** Job 22: the app.monitor helpers. */
+/** The app.monitor helpers. */
 @RunWith(RobolectricTestRunner::class)
 class MonitorHelpersTest {
 

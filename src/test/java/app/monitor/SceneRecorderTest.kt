@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 21: interval and daily count limits per scene, reset by day. */
+/** Interval and daily count limits per scene, reset by day. */
 @RunWith(RobolectricTestRunner::class)
 class SceneRecorderTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1: consent, permissions, splash ad, AB mediation, main screen. */
+/** Consent, permissions, splash ad, AB mediation, main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 20: mediation start-up stores its state and hands the lifecycle manager to the host. */
+/** Mediation start-up stores its state and hands the lifecycle manager to the host. */
 @RunWith(RobolectricTestRunner::class)
 class MediationLibTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: ad ids per scene and step; no region named, so no suffix. */
+/** Ad ids per scene and step; no region named, so no suffix. */
 @RunWith(RobolectricTestRunner::class)
 class AdIdManagerTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: gear -> settings -> about: version, build and channel on long press, policy links, back. */
+/** Gear -> settings -> about: version, build and channel on long press, policy links, back. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAboutTest {
 

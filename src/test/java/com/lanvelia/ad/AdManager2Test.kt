@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 20: a domestic channel disables ads unless the AD switch is open. */
+/** A domestic channel disables ads unless the AD switch is open. */
 @RunWith(RobolectricTestRunner::class)
 class AdManager2Test {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: the privacy dialog's links open the web screen. */
+/** The privacy dialog's links open the web screen. */
 @RunWith(RobolectricTestRunner::class)
 class PolicyPagesTest {
 

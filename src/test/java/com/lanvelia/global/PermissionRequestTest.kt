@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 3: PermissionUtil -> PermissionRequestingActivity -> callback and stats. */
+/** PermissionUtil -> PermissionRequestingActivity -> callback and stats. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionRequestTest {
     private var got: IntArray? = null

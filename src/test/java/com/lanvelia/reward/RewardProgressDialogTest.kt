@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 19: reward and target in yuan from the balance; the progress animates; the button closes and calls back. */
+/** Reward and target in yuan from the balance; the progress animates; the button closes and calls back. */
 @RunWith(RobolectricTestRunner::class)
 class RewardProgressDialogTest {
 

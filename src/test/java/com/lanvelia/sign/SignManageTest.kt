@@ -53,7 +53,7 @@ class SignManageTest {
         return reward.findViewById<TextView>(R.id.tv_reward_amount).text.toString()
     }
 
-    /** Job 7: the server's seven days and remaining times fill the dialog; the ordinary button pays and closes on the reward. */
+    /** The server's seven days and remaining times fill the dialog; the ordinary button pays and closes on the reward. */
     @Test
     fun serverDataFillsTheDialogAndTheOrdinarySignPays() {
         val dialog = openDialog()

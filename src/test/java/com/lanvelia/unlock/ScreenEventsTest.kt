@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 23: the application's ScreenObserver feeds UnlockManager's one-time events. */
+/** The application's ScreenObserver feeds UnlockManager's one-time events. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenEventsTest {
 

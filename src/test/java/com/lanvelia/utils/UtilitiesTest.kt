@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-/** Job 25: the small utilities. */
+/** The small utilities. */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
 

@@ -22,7 +22,7 @@ class WidgetsTest {
 
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
 
-    /** Job 24: the seven sign days, the box countdown and open box, the gradient text, the playing star. */
+    /** The seven sign days, the box countdown and open box, the gradient text, the playing star. */
     @Test
     fun widgetsShowWhatTheirCodeSets() {
         val sign = SignProgressView(activity)

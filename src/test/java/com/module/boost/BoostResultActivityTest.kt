@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Job 13: texts from the app count, the items' navigation (plain and side entry), the charge reward. */
+/** Texts from the app count, the items' navigation (plain and side entry), the charge reward. */
 @RunWith(RobolectricTestRunner::class)
 class BoostResultActivityTest {
 

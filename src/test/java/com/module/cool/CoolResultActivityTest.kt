@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Job 14: texts from the temperature; the side entry opens the main screen, then the item; the charge reward. */
+/** Texts from the temperature; the side entry opens the main screen, then the item; the charge reward. */
 @RunWith(RobolectricTestRunner::class)
 class CoolResultActivityTest {
 

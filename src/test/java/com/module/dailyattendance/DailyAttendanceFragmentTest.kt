@@ -23,7 +23,7 @@ import java.time.ZonedDateTime
 import java.util.TimeZone
 
 
-/** Job 15: at local noon the 6:00 slot punches and pays, the 17:00 one counts down. */
+/** At local noon the 6:00 slot punches and pays, the 17:00 one counts down. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class DailyAttendanceFragmentTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.UUID
 
-/** Job 8: withdrawal through ExchangeActivity and AmountFragment. */
+/** Withdrawal through ExchangeActivity and AmountFragment. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeActivityTest {
 

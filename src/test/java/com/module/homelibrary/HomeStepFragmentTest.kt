@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import com.lanvelia.R as AppR
 
-/** Jobs 4, 5 and 6: the home tab of the main screen, against the backend stand-in. */
+/** The home tab of the main screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStepFragmentTest {
 

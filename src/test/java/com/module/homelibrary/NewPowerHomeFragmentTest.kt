@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 11: the power home follows the battery, switches modes and opens its entries. */
+/** The power home follows the battery, switches modes and opens its entries. */
 @RunWith(RobolectricTestRunner::class)
 class NewPowerHomeFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 25: StepReceiver refreshes the balance on every action but the skip one. */
+/** StepReceiver refreshes the balance on every action but the skip one. */
 @RunWith(RobolectricTestRunner::class)
 class StepReceiverTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9: the mine tab of the main screen. */
+/** The mine tab of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 
-/** Job 17: the pass dialog shows its counts; each button reports its result once and closes. */
+/** The pass dialog shows its counts; each button reports its result once and closes. */
 @RunWith(RobolectricTestRunner::class)
 class IdiomPassDialogTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 
-/** Job 12: both functions run and show their result pages. */
+/** The WiFi screen: both functions run and show their result pages. */
 @RunWith(RobolectricTestRunner::class)
 class WifiActivityTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: ecpm report states, against the backend stand-in. */
+/** Ecpm report states, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EcpmReportManagerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 
-/** Job 16: tip and rounds load; a bet pays vouchers and refreshes; too few vouchers shows the error. */
+/** Tip and rounds load; a bet pays vouchers and refreshes; too few vouchers shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class LotteryTicketActivityTest {
 

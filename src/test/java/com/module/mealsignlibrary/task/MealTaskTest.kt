@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Job 10: the meal sign's play-time and video tasks. */
+/** The meal sign's play-time and video tasks. */
 @RunWith(RobolectricTestRunner::class)
 class MealTaskTest {
     private var claims = 0

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 
-/** Job 17: saved idioms newest first, a name saved again keeps its first entry; back returns OK. */
+/** Saved idioms newest first, a name saved again keeps its first entry; back returns OK. */
 @RunWith(RobolectricTestRunner::class)
 class IdiomDictionaryActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 17: the guide overlay is added once however often shown, carries its finger, and is removed. */
+/** The guide overlay is added once however often shown, carries its finger, and is removed. */
 @RunWith(RobolectricTestRunner::class)
 class GuideViewHelperTest {
 

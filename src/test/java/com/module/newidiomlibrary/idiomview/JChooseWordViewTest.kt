@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 
-/** Job 17: dragging over tiles picks them into the answer; a wrong word and the order are checked. */
+/** Dragging over tiles picks them into the answer; a wrong word and the order are checked. */
 @RunWith(RobolectricTestRunner::class)
 class JChooseWordViewTest {
     private val events = mutableListOf<String>()

@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 20: an ad by its type name; unknown types give none. */
+/** An ad by its type name; unknown types give none. */
 class AdFactoryTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 20: ecpm parsing and the loaded-ad info of a mediation ad. */
+/** Ecpm parsing and the loaded-ad info of a mediation ad. */
 @RunWith(RobolectricTestRunner::class)
 class BaseAdTest {
 

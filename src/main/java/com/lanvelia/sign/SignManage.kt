@@ -34,7 +34,7 @@ class SignManage {
     private var gameValuePresenter: GameValuePresenterContract? =
         GVPresenter(object : GVCallback() {
 
-            override fun onGameValueLoaded(gameCode: String, mGameValueResult: GameValueResult) {
+            override fun onGameStartSuccess(gameCode: String, mGameValueResult: GameValueResult) {
                 when (gameCode) {
                     // signData!! requires requestData to have created signData before any start
                     // result arrives; requestData assigns it before its first startGame.
@@ -56,7 +56,7 @@ class SignManage {
                 SignTomorrowCountDown.instance.setDuration(countdown, countDownCallback)
             }
 
-            override fun onGameValueReceived(gameCode: String, mGameValueResult: GameValueResult) {
+            override fun onGameFinishSuccess(gameCode: String, mGameValueResult: GameValueResult) {
                 when (gameCode) {
                     GameConfig.getHighSigninEvent() -> {
                         signData!!.setAdvancedSign(mGameValueResult.data?.extensions?.gameHighSignin)
@@ -97,19 +97,19 @@ class SignManage {
                 LogUtil.d(TAG, "GameFinishSuccess: gameCode = $gameCode")
             }
 
-            override fun onGameValueChecked(errorMessage: String?, isNeedSetNexCountdown: Boolean) {
+            override fun onAdStateFailure(errorMessage: String?, playAdSuccess: Boolean) {
                 adStateCallback?.onFailure(errorMessage)
             }
 
-            override fun onError(errorMessage: String?) {
-                super.onError(errorMessage)
+            override fun onGameStartFailure(errorMessage: String?) {
+                super.onGameStartFailure(errorMessage)
                 LogUtil.e(TAG, "onGameStartFailure: $errorMessage")
             }
 
             // On failure each pending caller gets onFinish. The together callback clears itself
             // inside its own onFinish.
-            override fun onGameValueReported(gameCode: String, mCode: Int?, errorMessage: String?) {
-                super.onGameValueReported(gameCode, mCode, errorMessage)
+            override fun onGameFinishFailure(gameCode: String, mCode: Int?, errorMessage: String?) {
+                super.onGameFinishFailure(gameCode, mCode, errorMessage)
                 isSignIn = false
                 LogUtil.e(TAG, "onGameFinishFailure: $errorMessage")
                 ordinarySignFinishCallback?.let {
@@ -125,8 +125,8 @@ class SignManage {
                 }
             }
 
-            override fun onGameValueSaved(gameCode: String, mSuccess: Boolean) {
-                adStateCallback?.onAdStateChanged(gameCode, mSuccess)
+            override fun onAdStateSuccess(gameCode: String, playAdSuccess: Boolean) {
+                adStateCallback?.onAdStateChanged(gameCode, playAdSuccess)
             }
         })
 

@@ -3,7 +3,7 @@ package com.lanvelia.uploadsteps;
 import com.lanvelia.data.UploadStepData;
 
 public interface UploadStepCallback {
-    void onStepData(UploadStepData data);
-    void setProgressListener(UploadProgressListener progressListener);
-    void onError(String errorMessage);
+    void onUploadStepsSuccess(UploadStepData data);
+    void setPresenter(UploadProgressListener presenter);
+    void onUploadStepsFailure(String errorMessage);
 }

@@ -11,14 +11,14 @@ import org.json.JSONObject
  */
 class UploadStepPresenter(private val view: UploadStepCallback) : UploadProgressListener {
     init {
-        view.setProgressListener(this)
+        view.setPresenter(this)
     }
 
     override fun onProgress(totalLength: Long, currentProgress: Int) {
         val body = JSONObject().put("steps", currentProgress).put("dayStart", totalLength)
         HttpManager.getInstance()?.create(AppApi::class.java)?.uploadSteps(HttpManager.jsonBody(body))
             ?.compose(HttpSchedulers.transformer())
-            ?.subscribe({ if (it.isResultOk) view.onStepData(it) else view.onError(it.msg) },
-                { view.onError(it.message) })
+            ?.subscribe({ if (it.isResultOk) view.onUploadStepsSuccess(it) else view.onUploadStepsFailure(it.msg) },
+                { view.onUploadStepsFailure(it.message) })
     }
 }

@@ -40,7 +40,7 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
      * 有兑换奖励时上报事件：exchange=1，未成功播放视频时附带 noVideo=1
      */
     private fun gameFinished(playAdSuccess: Boolean) {
-        // This reads whatever onGameValueLoaded last stored, so before that callback arrives it is
+        // This reads whatever onGameStartSuccess last stored, so before that callback arrives it is
         // null and no event is sent.
         val gameCharge = gameValueResult?.data
             ?.extensions?.gameCharge
@@ -80,13 +80,13 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
             height = DeviceUtil.getStatusBarHeight()
         }
         gvPresenter = GVPresenter(object : GVCallback() {
-            override fun onGameValueLoaded(gameCode: String, gameValueResult: GameValueResult) {
-                super.onGameValueLoaded(gameCode, gameValueResult)
+            override fun onGameStartSuccess(gameCode: String, gameValueResult: GameValueResult) {
+                super.onGameStartSuccess(gameCode, gameValueResult)
                 this@BoostResultActivity.gameValueResult = gameValueResult
             }
 
-            override fun onGameValueReceived(gameCode: String, gameValueResult: GameValueResult) {
-                super.onGameValueReceived(gameCode, gameValueResult)
+            override fun onGameFinishSuccess(gameCode: String, gameValueResult: GameValueResult) {
+                super.onGameFinishSuccess(gameCode, gameValueResult)
                 // Only the first award counts. A null or empty list, or a null amount, gives 0.0
                 // and then no dialog.
                 val amount = gameValueResult.data?.awards?.takeIf { it.isNotEmpty() }?.get(0)?.amount
@@ -108,10 +108,9 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onGameValueSaved(gameCode: String, noAdFlag: Boolean) {
-                super.onGameValueSaved(gameCode, noAdFlag)
-                // The noAdFlag value is passed through unchanged as playAdSuccess.
-                gameFinished(noAdFlag)
+            override fun onAdStateSuccess(gameCode: String, playAdSuccess: Boolean) {
+                super.onAdStateSuccess(gameCode, playAdSuccess)
+                gameFinished(playAdSuccess)
             }
         }, this)
         // the pending charge reward, settled by the interstitial's outcome

@@ -44,20 +44,20 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.cool_title).text = "一键省电"
         }
         gvPresenter = GVPresenter(object :GVCallback(){
-            override fun onGameValueLoaded(gameCode: String, it: GameValueResult) {
-                super.onGameValueLoaded(gameCode, it)
-                gameValueResult = it
+            override fun onGameStartSuccess(gameCode: String, result: GameValueResult) {
+                super.onGameStartSuccess(gameCode, result)
+                gameValueResult = result
             }
 
-            override fun onGameValueReceived(gameCode: String, it: GameValueResult) {
-                super.onGameValueReceived(gameCode, it)
+            override fun onGameFinishSuccess(gameCode: String, result: GameValueResult) {
+                super.onGameFinishSuccess(gameCode, result)
                 // Reward is 0.0 when awards is null or empty, so no dialog is shown; the amount is
                 // truncated to Int for the dialog, e.g. 12.7 shows as 12.
-                val rewardAmount = it.data?.awards?.takeIf { it.isNotEmpty() }?.get(0)?.amount?.toDouble() ?: 0.0
+                val rewardAmount = result.data?.awards?.takeIf { it.isNotEmpty() }?.get(0)?.amount?.toDouble() ?: 0.0
                 //弹出奖励弹窗
                 if (rewardAmount > 0){
                     // With no balances the dialog shows a balance of 0.
-                    val finalAmount = it.data?.balances?.getOrNull(0)?.let { balance -> balance.amount!! } ?: 0
+                    val finalAmount = result.data?.balances?.getOrNull(0)?.let { balance -> balance.amount!! } ?: 0
                     // The shared balance is refreshed whenever a reward is shown, so other screens
                     // pick up the new amount.
                     BalanceManager.refresh()
@@ -68,8 +68,8 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onGameValueSaved(gameCode: String, video: Boolean) {
-                super.onGameValueSaved(gameCode, video)
+            override fun onAdStateSuccess(gameCode: String, video: Boolean) {
+                super.onAdStateSuccess(gameCode, video)
                 sendExchangeRequest(video)
             }
         }, this@CoolResultActivity)
@@ -99,7 +99,7 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun sendExchangeRequest(video: Boolean) {
-        // Charges only after onGameValueLoaded has stored a result whose first commonAwards entry
+        // Charges only after onGameStartSuccess has stored a result whose first commonAwards entry
         // exists; before any query, or with an empty list, the game finish is ignored.
         if (gameValueResult?.data?.extensions?.gameCharge?.commonAwards.isNullOrEmpty() ||
             gameValueResult?.data?.extensions?.gameCharge?.commonAwards?.getOrNull(

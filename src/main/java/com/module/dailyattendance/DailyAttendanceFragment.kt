@@ -39,7 +39,7 @@ class DailyAttendanceFragment : BasicFragment() {
     private var mResetTime = REMAINING_TIMES
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // the presenter hands itself back through setProgressListener
+        // the presenter hands itself back through setPresenter
         GVPresenter(mGameValueView)
         dailyAdapter = DailyAttendanceAdapter(requireContext())
         dailyAdapter!!.data = dailyList
@@ -154,35 +154,35 @@ class DailyAttendanceFragment : BasicFragment() {
     }
 
     private val mGameValueView = object : GameValueCallback {
-        override fun setProgressListener(mPresenter: GameValuePresenterContract) {
+        override fun setPresenter(mPresenter: GameValuePresenterContract) {
             mGVPresenter = mPresenter
         }
 
-        override fun onGameValueSaved(gameCode: String, flag: Boolean) {
+        override fun onAdStateSuccess(gameCode: String, playAdSuccess: Boolean) {
         }
 
-        override fun onGameValueChecked(gameCode: String?, flag: Boolean) {
+        override fun onAdStateFailure(message: String?, playAdSuccess: Boolean) {
         }
 
-        override fun onGameValueFailed(message: String?) {
+        override fun onGameDoubleFailure(message: String?) {
         }
 
-        override fun onError(message: String?) {
+        override fun onGameStartFailure(message: String?) {
         }
 
-        override fun onComplete() {
+        override fun onReportEcpmSuccess() {
         }
 
-        override fun onMessage(message: String?) {
+        override fun onReportEcpmFailure(message: String?) {
         }
 
-        override fun onGameValueUpdated(
+        override fun onGameDoubleSuccess(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {
         }
 
-        override fun onGameValueReported(
+        override fun onGameFinishFailure(
             gameCode: String,
             code: Int?,
             message: String?
@@ -196,7 +196,7 @@ class DailyAttendanceFragment : BasicFragment() {
             }
         }
 
-        override fun onGameValueReceived(
+        override fun onGameFinishSuccess(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {
@@ -211,7 +211,7 @@ class DailyAttendanceFragment : BasicFragment() {
 
         }
 
-        override fun onGameValueLoaded(
+        override fun onGameStartSuccess(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {

@@ -190,8 +190,8 @@ class ExchangeActivity : BasicActivity() {
 
     private val mGvView: GameValueCallback = object : GVCallback() {
         @Throws(JSONException::class)
-        override fun onGameValueSaved(gameCode: String, gameSwitch: Boolean) {
-            super.onGameValueSaved(gameCode, gameSwitch)
+        override fun onAdStateSuccess(gameCode: String, playAdSuccess: Boolean) {
+            super.onAdStateSuccess(gameCode, playAdSuccess)
 
             // The WeChat withdrawal is sent from this game callback, not from the click handler.
             // The game code is passed only when a three-day award is selected. The "arrived"
@@ -200,16 +200,16 @@ class ExchangeActivity : BasicActivity() {
             LogUtil.d("WeiXin", "微信提$amount 元")
         }
 
-        override fun onMessage(gameCode: String?) {
-            super.onMessage(gameCode)
+        override fun onReportEcpmFailure(message: String?) {
+            super.onReportEcpmFailure(message)
         }
 
-        override fun onGameValueChecked(gameCode: String?, gameFlag: Boolean) {
-            super.onGameValueChecked(gameCode, gameFlag)
+        override fun onAdStateFailure(message: String?, playAdSuccess: Boolean) {
+            super.onAdStateFailure(message, playAdSuccess)
         }
 
-        override fun onGameValueLoaded(gameCode: String, mGameValueResult: GameValueResult) {
-            super.onGameValueLoaded(gameCode, mGameValueResult)
+        override fun onGameStartSuccess(gameCode: String, mGameValueResult: GameValueResult) {
+            super.onGameStartSuccess(gameCode, mGameValueResult)
             // Only the first award's taked flag is checked. "0" asks for the game value again. "1"
             // allows the three-day exchange. "2" returns early, so the three-day list is not
             // updated.
@@ -249,20 +249,20 @@ class ExchangeActivity : BasicActivity() {
             }
         }
 
-        override fun setProgressListener(mPresenter: GameValuePresenterContract) {
-            super.setProgressListener(mPresenter)
+        override fun setPresenter(mPresenter: GameValuePresenterContract) {
+            super.setPresenter(mPresenter)
             this@ExchangeActivity.mGvPresenter = mPresenter
         }
 
-        override fun onGameValueReceived(gameCode: String, mGameValueResult: GameValueResult) {
-            super.onGameValueReceived(gameCode, mGameValueResult)
+        override fun onGameFinishSuccess(gameCode: String, mGameValueResult: GameValueResult) {
+            super.onGameFinishSuccess(gameCode, mGameValueResult)
             if (gameCode == GameConfig.newPlayerAwardEvent) {
                 canExchangeThreeDayAward = true
             }
         }
 
-        override fun onError(gameCode: String?) {
-            super.onError(gameCode)
+        override fun onGameStartFailure(message: String?) {
+            super.onGameStartFailure(message)
         }
     }
 
@@ -488,7 +488,7 @@ class ExchangeActivity : BasicActivity() {
         }
 
         // These constructors hand the presenters back through setPresenter and
-        // setProgressListener. The load and refresh calls below run only if that handback has
+        // setPresenter. The load and refresh calls below run only if that handback has
         // already happened; otherwise the safe calls skip them.
         BalancePresenter(mBalanceView)
         GVPresenter(mGvView)
@@ -563,7 +563,7 @@ class ExchangeActivity : BasicActivity() {
         TaskLauncher().launch(this, adId) { success, _ ->
             LogUtil.d("TAG", "播放广告完成")
             // The ad outcome is reported to the game presenter as 1 or 0. The withdrawal request
-            // itself goes out from onGameValueSaved.
+            // itself goes out from onAdStateSuccess.
             mGvPresenter?.reportAdState("null", if (success) 1 else 0, "rvideo")
         }
     }

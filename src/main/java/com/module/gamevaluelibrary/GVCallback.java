@@ -7,46 +7,46 @@ import com.module.gamevaluelibrary.data.GameValueResult;
  */
 public class GVCallback implements GameValueCallback {
     @Override
-    public void setProgressListener(GameValuePresenterContract presenter) {
+    public void setPresenter(GameValuePresenterContract presenter) {
     }
 
     @Override
-    public void onError(String message) {
+    public void onGameStartFailure(String message) {
     }
 
     @Override
-    public void onGameValueLoaded(String key, GameValueResult result) {
+    public void onGameStartSuccess(String gameCode, GameValueResult result) {
     }
 
     @Override
-    public void onGameValueReported(String key, Integer value, String message) {
+    public void onGameFinishFailure(String gameCode, Integer code, String message) {
     }
 
     @Override
-    public void onGameValueUpdated(String key, GameValueResult result) {
+    public void onGameDoubleSuccess(String gameCode, GameValueResult result) {
     }
 
     @Override
-    public void onGameValueSaved(String key, boolean success) {
+    public void onAdStateSuccess(String gameCode, boolean playAdSuccess) {
     }
 
     @Override
-    public void onGameValueReceived(String key, GameValueResult result) {
+    public void onGameFinishSuccess(String gameCode, GameValueResult result) {
     }
 
     @Override
-    public void onGameValueChecked(String key, boolean success) {
+    public void onAdStateFailure(String message, boolean playAdSuccess) {
     }
 
     @Override
-    public void onGameValueFailed(String message) {
+    public void onGameDoubleFailure(String message) {
     }
 
     @Override
-    public void onComplete() {
+    public void onReportEcpmSuccess() {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onReportEcpmFailure(String message) {
     }
 }

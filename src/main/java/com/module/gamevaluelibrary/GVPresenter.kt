@@ -35,29 +35,29 @@ class GVPresenter @JvmOverloads constructor(
                 disposables.clear()
             }
         })
-        view.setProgressListener(this)
+        view.setPresenter(this)
     }
 
     override fun startGame(code: String, ext: String?) {
         request(api()?.startGame(HttpManager.jsonBody(body(code, ext))),
-            { view.onGameValueLoaded(code, it) }, { _, msg -> view.onError(msg) })
+            { view.onGameStartSuccess(code, it) }, { _, msg -> view.onGameStartFailure(msg) })
     }
 
     override fun finishGame(code: String, ext: String?) {
         request(api()?.finishGame(HttpManager.jsonBody(body(code, ext))),
-            { view.onGameValueReceived(code, it) }, { err, msg -> view.onGameValueReported(code, err, msg) })
+            { view.onGameFinishSuccess(code, it) }, { err, msg -> view.onGameFinishFailure(code, err, msg) })
     }
 
     override fun reportAdState(code: String, state: Int, adType: String) {
         val json = body(code, null).put("state", state).put("adType", adType)
         request(api()?.reportAdState(HttpManager.jsonBody(json)),
-            { view.onGameValueSaved(code, state == 1) }, { _, msg -> view.onGameValueChecked(msg, state == 1) })
+            { view.onAdStateSuccess(code, state == 1) }, { _, msg -> view.onAdStateFailure(msg, state == 1) })
     }
 
     override fun reportEcpm(ecpm: Float) {
         val json = JSONObject().put("ecpm", ecpm.toDouble())
         request(api()?.reportEcpm(HttpManager.jsonBody(json)),
-            { view.onComplete() }, { _, msg -> view.onMessage(msg) })
+            { view.onReportEcpmSuccess() }, { _, msg -> view.onReportEcpmFailure(msg) })
     }
 
     private fun api(): GameValueApi? = HttpManager.getInstance()?.create(GameValueApi::class.java)

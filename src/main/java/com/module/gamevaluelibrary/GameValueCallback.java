@@ -5,25 +5,25 @@ import com.module.gamevaluelibrary.data.GameValueResult;
 import org.json.JSONException;
 
 public interface GameValueCallback {
-    void setProgressListener(GameValuePresenterContract presenter);
+    void setPresenter(GameValuePresenterContract presenter);
 
-    void onError(String message);
+    void onGameStartFailure(String message);
 
-    void onGameValueLoaded(String key, GameValueResult result);
+    void onGameStartSuccess(String gameCode, GameValueResult result);
 
-    void onGameValueReported(String key, Integer value, String message);
+    void onGameFinishFailure(String gameCode, Integer code, String message);
 
-    void onGameValueUpdated(String key, GameValueResult result);
+    void onGameDoubleSuccess(String gameCode, GameValueResult result);
 
-    void onGameValueSaved(String key, boolean success) throws JSONException;
+    void onAdStateSuccess(String gameCode, boolean playAdSuccess) throws JSONException;
 
-    void onGameValueReceived(String key, GameValueResult result);
+    void onGameFinishSuccess(String gameCode, GameValueResult result);
 
-    void onGameValueChecked(String key, boolean success);
+    void onAdStateFailure(String message, boolean playAdSuccess);
 
-    void onGameValueFailed(String message);
+    void onGameDoubleFailure(String message);
 
-    void onComplete();
+    void onReportEcpmSuccess();
 
-    void onMessage(String message);
+    void onReportEcpmFailure(String message);
 }

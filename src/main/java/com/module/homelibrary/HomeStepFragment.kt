@@ -407,15 +407,15 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
                     ARouterHelper.navigate("/wechatModule/wechatModule/WeChatLoginActivity")
                     return false
                 }
-                // Blocks overlapping requests. The flag is cleared in onGameValueReceived,
-                // onGameValueReported and onGameValueChecked.
+                // Blocks overlapping requests. The flag is cleared in onGameFinishSuccess,
+                // onGameFinishFailure and onAdStateFailure.
                 if (isRandomCoinLoading) {
                     return false
                 }
                 isRandomCoinLoading = true
                 // A null ads control is treated like "no video" and finishes the game directly.
                 // Otherwise a tip dialog plays a video first, and the result goes through
-                // reportAdState and then onGameValueSaved.
+                // reportAdState and then onAdStateSuccess.
                 if (mRandomGoldNextAdsControl?.video != 1) {
                     val json = JSONObject()
                     // Throws if the tag is missing or not numeric.
@@ -451,7 +451,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
 
             override fun onFlyPackageClicked(view: View) {
                 // onClick returns true only when a request was started. The clicked view is
-                // remembered and the other cleared, so onGameValueSaved and the reward dialog's
+                // remembered and the other cleared, so onAdStateSuccess and the reward dialog's
                 // onClose know the source.
                 if (onClick(view)) {
                     clickFlyRedPackage = view
@@ -588,7 +588,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
         mStepPresenter?.loadSteps()
         // The box and random-coin games start once per view. The flags are set in
-        // onGameValueLoaded; later random-coin starts come from onGoldTimeUpdate.
+        // onGameStartSuccess; later random-coin starts come from onGoldTimeUpdate.
         if (!mHasBoxOpen) {
             mGamePresenter?.startGame(GameConfig.getOpenboxEvent())
         }
@@ -1154,12 +1154,18 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, filter)
     }
 
-    override fun onMessage(msg: String?) {
+    override fun onUploadStepsFailure(msg: String?) {
+        if (!TextUtils.isEmpty(msg)) {
+            LogUtil.d(getLogTag(), "onUploadStepsFailure : $msg")
+        }
+    }
+
+    override fun onInputInviteCodeFailure(msg: String?) {
         LogUtil.d(getLogTag(), "onInputInviteCodesFailure : $msg")
         ToastUtil.show(context, msg)
     }
 
-    override fun onError(msg: String?) {
+    override fun onGameStartFailure(msg: String?) {
         if (!ActivityChecker.isValid(activity)) {
             return
         }
@@ -1185,7 +1191,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
     }
 
-    override fun onGameValueSaved(gameCode: String, playAdSuccess: Boolean) {
+    override fun onAdStateSuccess(gameCode: String, playAdSuccess: Boolean) {
         if (gameCode == GameConfig.getOpenboxEvent()) {
             val json = JSONObject()
             if (!playAdSuccess) {
@@ -1209,7 +1215,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
     }
 
-    override fun onGameValueChecked(msg: String?, playAdSuccess: Boolean) {
+    override fun onAdStateFailure(msg: String?, playAdSuccess: Boolean) {
         LogUtil.d(getLogTag(), "onAdStateFailure: $msg")
         isRandomCoinLoading = false
     }
@@ -1238,7 +1244,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         RandomGoldTimeHelper.start(interval!! * 1000L)
     }
 
-    override fun onUserInviteInfoError(msg: String?) {
+    override fun onLoadInviteInfoFailure(msg: String?) {
         LogUtil.d(getLogTag(), "onLoadInviteInfoFailure : $msg")
     }
 
@@ -1289,7 +1295,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
     }
 
-    override fun onGameValueReceived(gameCode: String, mGameValueResult: GameValueResult) {
+    override fun onGameFinishSuccess(gameCode: String, mGameValueResult: GameValueResult) {
         if (activity == null) {
             return
         }
@@ -1364,11 +1370,11 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
     }
 
-    override fun setProgressListener(mPresenter: GameValuePresenterContract) {
+    override fun setPresenter(mPresenter: GameValuePresenterContract) {
         mGamePresenter = mPresenter
     }
 
-    override fun onGameValueLoaded(gameCode: String, mGameValueResult: GameValueResult) {
+    override fun onGameStartSuccess(gameCode: String, mGameValueResult: GameValueResult) {
         if (gameCode == GameConfig.getOpenboxEvent()) {
             mHasBoxOpen = true
             resetBoxStatus(mGameValueResult)
@@ -1390,7 +1396,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
     }
 
-    override fun onGameValueReported(gameCode: String, code: Int?, msg: String?) {
+    override fun onGameFinishFailure(gameCode: String, code: Int?, msg: String?) {
         if (!ActivityChecker.isValid(activity)) {
             return
         }
@@ -1422,7 +1428,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         BoxStateManager.getInstance().setBoxOpened(true)
     }
 
-    override fun setProgressListener(mPresenter: UploadProgressListener) {
+    override fun setPresenter(mPresenter: UploadProgressListener) {
         mUploadStepPresenter = mPresenter
     }
 
@@ -1437,7 +1443,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
     }
 
-    override fun onStepData(mUploadStepData: UploadStepData) {
+    override fun onUploadStepsSuccess(mUploadStepData: UploadStepData) {
         val addCoin = mUploadStepData.data?.addCoin
         val todayStartTime = TimeFormatter.getTodayStartTime()
         SpHelper.getInstance().put("key_upload_step_time", todayStartTime)
@@ -1465,11 +1471,11 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         }
     }
 
-    override fun onInviteCodeError(msg: String?) {
+    override fun onLoadInviteAwardsFailure(msg: String?) {
         LogUtil.d(getLogTag(), "onLoadInviteAwardsFailure : $msg")
     }
 
-    override fun onInviteCodeBound(mInviteCodeResult: InviteCodeResult) {
+    override fun onInputInviteCodeSuccess(mInviteCodeResult: InviteCodeResult) {
         ToastUtil.show(context, "填写邀请码成功")
         mInviteCodePresenter?.loadInviteInfo(GameConfig.getInviteEvent())
     }
@@ -1485,7 +1491,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         )
     }
 
-    override fun setProgressListener(mPresenter: InviteCodePresenterContract) {
+    override fun setPresenter(mPresenter: InviteCodePresenterContract) {
         mInviteCodePresenter = mPresenter
     }
 
@@ -1572,18 +1578,20 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         return packageInfo!!.versionCode.toString() + ""
     }
 
-    override fun onInviteCodeLoaded(mInviteCodeResult: InviteCodeResult) {
+    override fun onLoadInviteAwardsSuccess(mInviteCodeResult: InviteCodeResult) {
     }
 
-    override fun onUserInviteInfoLoaded(mUserInviteInfoResult: UserInviteInfoResult) {
+    override fun onLoadInviteInfoSuccess(mUserInviteInfoResult: UserInviteInfoResult) {
     }
 
-    override fun onGameValueUpdated(gameCode: String, mGameValueResult: GameValueResult) {
+    override fun onReportEcpmFailure(msg: String?) {}
+
+    override fun onGameDoubleSuccess(gameCode: String, mGameValueResult: GameValueResult) {
     }
 
-    override fun onGameValueFailed(msg: String?) {}
+    override fun onGameDoubleFailure(msg: String?) {}
 
-    override fun onComplete() {}
+    override fun onReportEcpmSuccess() {}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TurntableClickEvent) {

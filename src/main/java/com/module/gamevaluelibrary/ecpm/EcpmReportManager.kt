@@ -28,13 +28,13 @@ object EcpmReportManager {
         } else {
             reportState = ReportState.LOADING
             GVPresenter(object : GVCallback() {
-                override fun onMessage(s: String) {
-                    super.onMessage(s)
+                override fun onReportEcpmFailure(message: String) {
+                    super.onReportEcpmFailure(message)
                     reportState = ReportState.FAILURE
                 }
 
-                override fun onComplete() {
-                    super.onComplete()
+                override fun onReportEcpmSuccess() {
+                    super.onReportEcpmSuccess()
                     reportState = ReportState.SUCCESS
                 }
             }).reportEcpm(ecpm)

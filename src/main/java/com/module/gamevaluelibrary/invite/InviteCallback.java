@@ -4,17 +4,17 @@ import com.module.gamevaluelibrary.data.InviteCodeResult;
 import com.module.gamevaluelibrary.data.UserInviteInfoResult;
 
 public interface InviteCallback {
-    void onInviteCodeLoaded(InviteCodeResult inviteCodeResult);
+    void onLoadInviteAwardsSuccess(InviteCodeResult inviteCodeResult);
 
-    void onUserInviteInfoLoaded(UserInviteInfoResult userInviteInfoResult);
+    void onLoadInviteInfoSuccess(UserInviteInfoResult userInviteInfoResult);
 
-    void setProgressListener(InviteCodePresenterContract inviteCodePresenterContract);
+    void setPresenter(InviteCodePresenterContract inviteCodePresenterContract);
 
-    void onInviteCodeBound(InviteCodeResult inviteCodeResult);
+    void onInputInviteCodeSuccess(InviteCodeResult inviteCodeResult);
 
-    void onInviteCodeError(String message);
+    void onLoadInviteAwardsFailure(String message);
 
-    void onUserInviteInfoError(String message);
+    void onLoadInviteInfoFailure(String message);
 
-    void onMessage(String message);
+    void onInputInviteCodeFailure(String message);
 }

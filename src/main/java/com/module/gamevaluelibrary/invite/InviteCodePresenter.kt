@@ -21,7 +21,7 @@ class InviteCodePresenter(private val mView: InviteCallback)
     init {
         // The presenter registers itself with the view during construction, before any load call
         // can run.
-        mView.setProgressListener(this)
+        mView.setPresenter(this)
     }
 
     override fun loadInviteInfo(gameCode: String) {
@@ -52,30 +52,30 @@ class InviteCodePresenter(private val mView: InviteCallback)
                 // Server-side failures show the server's msg; transport errors show fixed text and
                 // are logged.
                 if (it.isResultOk()) {
-                    mView.onUserInviteInfoLoaded(it)
+                    mView.onLoadInviteInfoSuccess(it)
                 } else {
-                    mView.onUserInviteInfoError(it.msg)
+                    mView.onLoadInviteInfoFailure(it.msg)
                 }
             }, Consumer<Throwable> {
-                mView.onUserInviteInfoError("请求失败")
+                mView.onLoadInviteInfoFailure("请求失败")
                 LogUtil.e(TAG, it)
             })
     }
 
     /**
-     * No request body is sent here. Failures go to onInviteCodeError, not onUserInviteInfoError.
+     * No request body is sent here. Failures go to onLoadInviteAwardsFailure, not onLoadInviteInfoFailure.
      */
     override fun loadInviteAwards() {
         HttpManager.getInstance()?.create(
             GameValueApi::class.java)?.getInviteAwards()?.compose(HttpSchedulers.transformer())
             ?.subscribe(Consumer<InviteCodeResult> {
                 if (it.isResultOk()) {
-                    mView.onInviteCodeLoaded(it)
+                    mView.onLoadInviteAwardsSuccess(it)
                 } else {
-                    mView.onInviteCodeError(it.msg)
+                    mView.onLoadInviteAwardsFailure(it.msg)
                 }
             }, Consumer<Throwable> {
-                mView.onInviteCodeError("请求失败")
+                mView.onLoadInviteAwardsFailure("请求失败")
                 LogUtil.e(TAG, it)
             })
     }
@@ -101,17 +101,17 @@ class InviteCodePresenter(private val mView: InviteCallback)
             ?.compose(HttpSchedulers.transformer())
             ?.subscribe(Consumer<InviteCodeResult> {
                 if (it.isResultOk()) {
-                    mView.onInviteCodeBound(it)
+                    mView.onInputInviteCodeSuccess(it)
                 } else {
-                    // Only this exact server text is replaced. Any other message reaches onMessage
+                    // Only this exact server text is replaced. Any other message reaches onInputInviteCodeFailure
                     // unchanged.
                     if (it.msg == "invite code is not exist[null]") {
                         it.msg = "请输入正确的邀请码"
                     }
-                    mView.onMessage(it.msg)
+                    mView.onInputInviteCodeFailure(it.msg)
                 }
             }, Consumer<Throwable> {
-                mView.onMessage("请求失败")
+                mView.onInputInviteCodeFailure("请求失败")
                 LogUtil.e(TAG, it)
             })
 

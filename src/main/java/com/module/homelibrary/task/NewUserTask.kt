@@ -124,11 +124,11 @@ class NewUserTask(
 
         var localGVPresenter: GameValuePresenterContract? = null
 
-        override fun onGameValueLoaded(
+        override fun onGameStartSuccess(
             gameCode: String,
             gameValueResult: GameValueResult
         ) {
-            super.onGameValueLoaded(gameCode, gameValueResult)
+            super.onGameStartSuccess(gameCode, gameValueResult)
             val packageIsTake = gameValueResult.packageIsTake()
             onPackageEntryVisible?.invoke(!packageIsTake)
             if (!packageIsTake) {
@@ -193,7 +193,7 @@ class NewUserTask(
                             )
 
                             // The positive branch never calls next() here. The node finishes
-                            // through finishGame, in onGameValueReceived or onGameValueReported.
+                            // through finishGame, in onGameFinishSuccess or onGameFinishFailure.
                             val amount = gameOtherConfig?.award?.amount ?: 0
 
                             var tipsDialog: BaseDialogFragment = RewardTipsDialog(amount) {
@@ -286,11 +286,11 @@ class NewUserTask(
             }
         }
 
-        override fun onGameValueReceived(
+        override fun onGameFinishSuccess(
             gameCode: String,
             mGameValueResult: GameValueResult
         ) {
-            super.onGameValueReceived(gameCode, mGameValueResult)
+            super.onGameFinishSuccess(gameCode, mGameValueResult)
             StatManager.getInstance().onEvent(
                 "新人红包_完成_展示",
                 "",
@@ -343,12 +343,12 @@ class NewUserTask(
         /**
          * A failed finish still completes, so the flow moves on without showing the reward dialog.
          */
-        override fun onGameValueReported(
+        override fun onGameFinishFailure(
             gameCode: String,
             code: Int?,
             msg: String?
         ) {
-            super.onGameValueReported(gameCode, code, msg)
+            super.onGameFinishFailure(gameCode, code, msg)
             next()
         }
 
@@ -356,8 +356,8 @@ class NewUserTask(
          * A failed start is counted and then completes, so the task flow does not stall on network
          * errors.
          */
-        override fun onError(gameCode: String?) {
-            super.onError(gameCode)
+        override fun onGameStartFailure(message: String?) {
+            super.onGameStartFailure(message)
             // 请求错误次数
             StatManager.getInstance().onEvent(
                 "新人红包_网络请求失败",
@@ -370,8 +370,8 @@ class NewUserTask(
         /**
          * Keeps the presenter so the dialog callbacks above can call finishGame.
          */
-        override fun setProgressListener(mPresenter: GameValuePresenterContract) {
-            super.setProgressListener(mPresenter)
+        override fun setPresenter(mPresenter: GameValuePresenterContract) {
+            super.setPresenter(mPresenter)
             localGVPresenter = mPresenter
         }
     }

@@ -15,9 +15,9 @@ public interface LotteryTicketCallback {
 
     void onVoucherList(VoucherListResult voucherListResult);
 
-    void onError(String s);
+    void onError(String message);
 
     void onRefresh();
 
-    void onLotteryResult(LotteryTicketPresenterContract lotteryTicketPresenterContract);
+    void setPresenter(LotteryTicketPresenterContract presenter);
 }

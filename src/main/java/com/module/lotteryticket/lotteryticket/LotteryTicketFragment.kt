@@ -38,8 +38,8 @@ class LotteryTicketFragment : Fragment(), LotteryTicketContract.View {
         onRefresh()
     }
 
-    override fun onLotteryResult(lotteryTicketPresenterContract: LotteryTicketPresenterContract) {
-        presenter = lotteryTicketPresenterContract
+    override fun setPresenter(presenter: LotteryTicketPresenterContract) {
+        this.presenter = presenter
     }
 
     override fun onRefresh() {
@@ -76,8 +76,8 @@ class LotteryTicketFragment : Fragment(), LotteryTicketContract.View {
         presenter?.postLotteryTicketTracker("bet", data?.record?.voucherRecordId)
     }
 
-    override fun onError(s: String?) {
-        ToastUtil.show(context, s ?: "网络异常，请稍后再试")
+    override fun onError(message: String?) {
+        ToastUtil.show(context, message ?: "网络异常，请稍后再试")
     }
 
     private inner class VoucherAdapter : RecyclerView.Adapter<VoucherHolder>() {

@@ -71,7 +71,7 @@ class LotteryTicketPresenter(private val mView: LotteryTicketContract.View) : Lo
      * runs.
      */
     init {
-        mView.onLotteryResult(this)
+        mView.setPresenter(this)
     }
 
     override fun loadVoucherList() {

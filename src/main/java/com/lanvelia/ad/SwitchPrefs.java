@@ -28,10 +28,10 @@ public final class SwitchPrefs {
             Boolean open = switches.get(type.getLabel());
             if (open == null) continue;
             editor.putBoolean(type.getLabel(), open);
-            if (AdSwitchOrdinalMap.$SwitchMap$com$lanvelia$ad$AdSwitchType[type.ordinal()] == 1) {
+            if (AdSwitchOrdinalMap.AD_CASES[type.ordinal()] == 1) {
                 AdConfig2.instance.setAdEnabled(open);
             }
-            if (AdSwitchOrdinalMap.$SwitchMap$com$lanvelia$ad$AdSwitchType$[type.ordinal()] == 1) {
+            if (AdSwitchOrdinalMap.TOAST_AND_ENVELOPE_CASES[type.ordinal()] == 1) {
                 AdConfig2.instance.setToastEnabled(open);
             }
         }

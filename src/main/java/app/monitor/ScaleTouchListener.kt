@@ -21,8 +21,8 @@ class ScaleTouchListener(val view: View, val scale: Float, val duration: Long) :
 
             MotionEvent.ACTION_UP -> {
 
-                val percentX = event.x
-                val percentY = event.y
+                val x = event.x
+                val y = event.y
                 val viewWidth = view.width
                 val viewHeight = view.height
                 view.animate().scaleX(1f)
@@ -32,7 +32,7 @@ class ScaleTouchListener(val view: View, val scale: Float, val duration: Long) :
 
                 // Clicks only when the finger lifts inside the view, with x and y in the view's
                 // own coordinates. MOVE is ignored, so the view stays scaled until UP or CANCEL.
-                if (percentX > 0 && percentX < viewWidth && percentY > 0 && percentY < viewHeight) {
+                if (x > 0 && x < viewWidth && y > 0 && y < viewHeight) {
                     view.performClick()
                 }
             }

@@ -1,6 +1,7 @@
 package app.monitor
 
 import android.content.Context
+import android.text.format.DateUtils
 import app.monitor.PrefUtils.Companion.getPref
 import app.monitor.PrefUtils.Companion.putPref
 import com.tool.core.AppEnv
@@ -15,9 +16,8 @@ object SceneStore {
         return if (lastTime != null) {
             val currentTime = System.currentTimeMillis()
             val diff = currentTime - lastTime
-            // 86400000L: 一天的毫秒数
-            if (diff < 86400000L && diff > -86400000L) {
-                (currentTime + TimeZone.getDefault().getOffset(currentTime)) / 86400000L == (lastTime + TimeZone.getDefault().getOffset(lastTime)) / 86400000L
+            if (diff < DateUtils.DAY_IN_MILLIS && diff > -DateUtils.DAY_IN_MILLIS) {
+                (currentTime + TimeZone.getDefault().getOffset(currentTime)) / DateUtils.DAY_IN_MILLIS == (lastTime + TimeZone.getDefault().getOffset(lastTime)) / DateUtils.DAY_IN_MILLIS
             } else false
         } else false
     }

@@ -18,7 +18,7 @@ object TaskCleaner {
                 for (appTask in tasks) {
                     // RecentTaskInfo.baseActivity exists only from API 23, so earlier releases
                     // fall back to the base intent.
-                    if (Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 21) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                         // API 21/22: match by the component of the task's base intent
                         if (appTask.taskInfo?.baseIntent?.component?.className?.let { cls.canonicalName?.let { className -> it.contains(className) } } != true) {
                             continue

@@ -250,10 +250,10 @@ object AdIdManager {
         // Invite-code and YINGYONGQIANG ids never get the region suffix. Every other scene with a
         // non-empty id does when any Region check matches. For example, "宝箱" with region code "AB"
         // becomes "宝箱_ab".
-        val region = big != AdSceneBig.YAOQING && big != AdSceneBig.YINGYONGQIANG
+        val suffixAllowed = big != AdSceneBig.YAOQING && big != AdSceneBig.YINGYONGQIANG
 
         // 部分地区的广告id需要附带小写的地区后缀
-        return if (region && (Region.isSuffixedRegion() || Region.isSuffixedMarket() || Region.isSuffixedCountry() || Region.isSuffixedLocale()) && !TextUtils.isEmpty(ad))
+        return if (suffixAllowed && (Region.isSuffixedRegion() || Region.isSuffixedMarket() || Region.isSuffixedCountry() || Region.isSuffixedLocale()) && !TextUtils.isEmpty(ad))
             "${ad}_${Region.getRegionCode()?.lowercase(Locale.getDefault())}" else ad
     }
 

@@ -134,7 +134,7 @@ class SplashActivity : MediaSplashActivity() {
     registerReceiver(mHomeReceiver, IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
   }
 
-  override fun showDialog(finishCallback: Function0<Unit>) {
+  override fun showDialog(finishCallback: () -> Unit) {
     //隐私协议
     privacyTask = PrivacyTask(this)
     //权限弹窗

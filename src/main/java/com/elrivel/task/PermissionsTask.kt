@@ -23,9 +23,8 @@ class PermissionsTask(private val activity: Activity) : BaseTaskNode() {
       Manifest.permission.ACCESS_FINE_LOCATION,
       Manifest.permission.ACCESS_COARSE_LOCATION
     )
-    var key: String? = null
     // The stats key is passed only when hosted by the splash screen; other hosts pass null.
-    key = if (activity is SplashActivity) "新人引导" else null
+    val key = if (activity is SplashActivity) "新人引导" else null
     PermissionUtil.requestPermissions(activity, permissions, key, object : PermissionUtil.PermissionCallback {
       override fun onResult(permissions: Array<out String>?, grantResults: IntArray?) {
         // The status is re-checked after the request instead of read from grantResults; next()

@@ -61,10 +61,10 @@ class PrivacyTask(private val activity: Activity) : BaseTaskNode() {
   // 满足条件 并且 开关是打开的
   override fun onEnter(): Boolean {
     // false: 1. 开关没有打开 2. 不满足弹出条件 3. 隐私协议同意了
-    val just: Boolean = PrivacyData.switch()// 隐私协议开关
+    val switchOn: Boolean = PrivacyData.switch()// 隐私协议开关
     val agreed: Boolean = PrivacyData.isAgree()// 是否同意隐私协议
     val isCanShow = isCanShow()// 是否满足弹出条件
-    if (just) {
+    if (switchOn) {
       // 开关打开
       if (agreed) {
         DomesticAdManager.getInstance().setPrivacyAgreed(true)
@@ -81,11 +81,11 @@ class PrivacyTask(private val activity: Activity) : BaseTaskNode() {
 
     LogUtil.i(
         tag,
-        "ab状态:" + ShellManager.getState() + "——隐私协议开关:" + just + "——是否已经同意隐私协议:" + agreed + "——是否满足隐私弹窗弹出的条件:" + isCanShow
+        "ab状态:" + ShellManager.getState() + "——隐私协议开关:" + switchOn + "——是否已经同意隐私协议:" + agreed + "——是否满足隐私弹窗弹出的条件:" + isCanShow
     )
     // Shows only when the switch is on, showing is not suppressed, and the user has not agreed
     // yet.
-    return just && isCanShow && !agreed
+    return switchOn && isCanShow && !agreed
 
   }
 

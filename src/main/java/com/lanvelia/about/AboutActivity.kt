@@ -21,8 +21,7 @@ class AboutActivity : BasicActivity() {
             val m = cl.getDeclaredMethod("getChannelName")
             // For a static method the receiver passed to invoke is ignored. A null result fails
             // the String cast and is caught below like a missing class or method.
-            val invoke = m.invoke(cl) as String
-            invoke
+            m.invoke(cl) as String
         } catch (e: Exception) {
             LogUtil.e(getLogTag(), e)
             ""

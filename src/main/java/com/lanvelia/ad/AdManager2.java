@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.domestic.DomesticAdManager;
 import com.domestic.DomesticConfig;
-import com.lanvelia.global.config.GlobalConfig;
 import com.lanvelia.global.manager.AppManager;
 import com.lanvelia.utils.ChannelUtil;
 
@@ -22,7 +21,7 @@ public class AdManager2 {
     /**
      * Plain ArrayList with no locking. getListeners hands out this live list, not a copy.
      */
-    public static List<AdStateListener> listeners = new ArrayList();
+    public static List<AdStateListener> listeners = new ArrayList<>();
 
     public interface AdStateListener {
         void onAdClose();
@@ -30,12 +29,12 @@ public class AdManager2 {
         void onResult(boolean result);
     }
 
-    public static void init(Application mApplication, DomesticConfig config, boolean randomly) {
-        application = mApplication;
-        SDKLib.init(mApplication);
+    public static void init(Application app, DomesticConfig config, boolean isAuthority) {
+        application = app;
+        SDKLib.init(app);
         manager = new AppManager(application);
         // setupChannel reads the application field, so it must be set before this call.
-        setupChannel(config, randomly);
+        setupChannel(config, isAuthority);
     }
 
     public static AppManager getManager() {
@@ -50,9 +49,8 @@ public class AdManager2 {
         manager.start();
     }
 
-    public static void setupChannel(DomesticConfig configBuilder, boolean isAuthority) {
-        boolean r_open_domestic = GlobalConfig.openDomestic;
-        DomesticAdManager.getInstance().init(application, configBuilder, isAuthority);
+    public static void setupChannel(DomesticConfig config, boolean isAuthority) {
+        DomesticAdManager.getInstance().init(application, config, isAuthority);
         String channel = ChannelUtil.getChannelName(application);
         boolean isDomestic = false;
         int channelIndex = -1;

@@ -83,7 +83,7 @@ public class AmountType implements Comparable<AmountType> {
         return "AmountType{amount=" + this.amount + ", symbol='" + this.symbol + "', assetType='" + this.assetType + "', coinAmount=" + this.coinAmount + ", times=" + this.times + ", fewFlag=" + this.fewFlag + ", adTimes=" + this.adTimes + ", duration=" + this.duration + '}';
     }
 
-    @Override // java.lang.Comparable
+    @Override
     public int compareTo(AmountType amountType) {
         // Sorts ascending by amount, so 0.3 comes before 1.0. Double.compare places NaN after
         // every number and -0.0 before 0.0.

@@ -24,13 +24,13 @@ class PrivacyData {
          */
         fun isInitAgree(): Boolean {
             val agree: Boolean = SpHelper.getInstance().getBoolean("pricvacy_agree", false)
-            val switchOff: Boolean = SpHelper.getInstance().getBoolean("privacy_switch_off220", true)
-            LogUtil.d(TAG, "初始化：$agree   $switchOff")
-            return agree || !switchOff
+            val switchOn: Boolean = SpHelper.getInstance().getBoolean("privacy_switch_off220", true)
+            LogUtil.d(TAG, "初始化：$agree   $switchOn")
+            return agree || !switchOn
         }
 
-        fun setPrivacySwitch(switchOff: Boolean) {
-            SpHelper.getInstance().putBoolean("privacy_switch_off220", switchOff)
+        fun setPrivacySwitch(switchOn: Boolean) {
+            SpHelper.getInstance().putBoolean("privacy_switch_off220", switchOn)
         }
 
         fun switch(): Boolean {

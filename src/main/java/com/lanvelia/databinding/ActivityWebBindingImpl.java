@@ -30,11 +30,10 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     public final LinearLayout rootLayout;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // These ids fill slots 2 to 4 of the bindings array: back, title and webview. Slot 0 holds
         // the root layout and slot 1 the toolbar.
-        sparseIntArray.put(R.id.back, 2);
+        sViewsWithIds.put(R.id.back, 2);
         sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.webview, 4);
     }
@@ -45,30 +44,30 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void executeBindings() {
-        long j;
+        long flags;
         synchronized (this) {
             // Reading and clearing the flags under one lock means an invalidateAll that runs
             // during binding is kept for the next pass, not lost.
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         // Bit 1 is the only flag this binding ever sets. It marks the one-time toolbar gradient as
         // pending.
-        if ((j & 1) != 0) {
-            ViewStyler.setGradientBackground(this.toolbarLayout, Integer.valueOf(-16483726), null, Integer.valueOf(-16400234), null, 0, 270, null, null);
+        if ((flags & 1) != 0) {
+            ViewStyler.setGradientBackground(this.toolbarLayout, -16483726, null, -16400234, null, 0, 270, null, null);
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
@@ -76,22 +75,22 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
         requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
-    public ActivityWebBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (ImageView) objArr[2], (ConstraintLayout) objArr[1], (TextView) objArr[3], (WebView) objArr[4]);
+    public ActivityWebBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (ImageView) bindings[2], (ConstraintLayout) bindings[1], (TextView) bindings[3], (WebView) bindings[4]);
         // All bits start set, so hasPendingBindings is true before the first bind. invalidateAll
         // then narrows the flags to 1.
         this.dirtyFlags = -1L;
-        this.rootLayout = (LinearLayout) objArr[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbarLayout.setTag(null);
         setRootTag(view);

@@ -37,11 +37,11 @@ class PrivacyDialog(context: Context,val privacyCallback: PrivacyCallback )     
         findViewById<TextView>(R.id.btn_agree).setOnClickListener(this)
         findViewById<TextView>(R.id.btnConfirmNegative).setOnClickListener(this)
         findViewById<TextView>(R.id.btnConfirmPositive).setOnClickListener(this)
-        val userArgeement = UserAgreementSpan()
+        val userAgreementSpan = UserAgreementSpan()
         val privacyLinkSpan = PrivacyLinkSpan()
-        val share = context.getString(R.string.shell_app_name)
+        val appName = context.getString(R.string.shell_app_name)
         val placeHolder =
-            "感谢您使用$share！我们非常重视您的个人信息和隐私保护，在您使用前请务必审阅《用户协议》及《隐私政策》内的所有条款，我们会遵循隐私政策收集、使用信息。\n\n因功能需要在您使用过程中我们会向您申请一些权限，特别说明以下权限：\n"
+            "感谢您使用$appName！我们非常重视您的个人信息和隐私保护，在您使用前请务必审阅《用户协议》及《隐私政策》内的所有条款，我们会遵循隐私政策收集、使用信息。\n\n因功能需要在您使用过程中我们会向您申请一些权限，特别说明以下权限：\n"
         val privacyText = SpannableString(
             placeHolder+ "·存储权限：\n" +
                     "清理手机垃圾文件，缓存热点图片信息，降低流量消耗\n" +
@@ -54,9 +54,9 @@ class PrivacyDialog(context: Context,val privacyCallback: PrivacyCallback )     
         // Offsets are tied to the literal text: 34 characters plus the app name precede 《用户协议》.
         // With a 4-character name it spans 38 to 44. Rewording placeHolder means recomputing
         // these.
-        privacyText.setSpan(userArgeement,34+ share.length,34 + share.length+ 6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        privacyText.setSpan(userAgreementSpan,34+ appName.length,34 + appName.length+ 6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        privacyText.setSpan(privacyLinkSpan,41 + share.length,41 + share.length+ 6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        privacyText.setSpan(privacyLinkSpan,41 + appName.length,41 + appName.length+ 6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
 
         // Each bold span starts on the newline before a bullet label, and placeHolder ends in that
@@ -90,7 +90,7 @@ class PrivacyDialog(context: Context,val privacyCallback: PrivacyCallback )     
 
 
         // Same span objects as above; 《用户协议》 sits at 4 and 《隐私政策》 at 11 in this sentence.
-        confirmSpannable.setSpan(userArgeement,4,10,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        confirmSpannable.setSpan(userAgreementSpan,4,10,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         confirmSpannable.setSpan(privacyLinkSpan,11,17,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         findViewById<TextView>(R.id.tvConfirmContent).text = confirmSpannable
         findViewById<TextView>(R.id.tvConfirmContent).movementMethod= LinkMovementMethod.getInstance()

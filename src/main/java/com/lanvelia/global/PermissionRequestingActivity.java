@@ -16,7 +16,7 @@ import com.lanvelia.stat.StatParam;
 public class PermissionRequestingActivity extends Activity {
     public String[] permissions;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.permissions = getIntent().getStringArrayExtra("permissions");

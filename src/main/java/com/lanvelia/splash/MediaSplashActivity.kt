@@ -25,7 +25,7 @@ open class MediaSplashActivity : BasicActivity() {
 
     open fun goNext() {}
 
-    open fun showDialog(finishCallback: Function0<Unit>) {
+    open fun showDialog(finishCallback: () -> Unit) {
         finishCallback()
     }
 

@@ -12,9 +12,9 @@ public class RewardVideoLoader extends AdLoader {
     }
 
     @Override
-    public AdFormat loadAd(CustomAd transconfig, String loadinfo) {
-        if ("".equals(transconfig.getSource()) && "rvideo".equals(transconfig.getAdType())) {
-            return LoaderManager.getInstance().loadRewardVideo(transconfig.getConfig().appId,transconfig.getConfig().appKey, transconfig.getSource(), transconfig.getPlacementId(), loadinfo);
+    public AdFormat loadAd(CustomAd config, String loadInfo) {
+        if ("".equals(config.getSource()) && "rvideo".equals(config.getAdType())) {
+            return LoaderManager.getInstance().loadRewardVideo(config.getConfig().appId,config.getConfig().appKey, config.getSource(), config.getPlacementId(), loadInfo);
         }
         return null;
     }

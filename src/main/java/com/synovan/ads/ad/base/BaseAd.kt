@@ -51,7 +51,7 @@ abstract class BaseAd: AdBase() {
     }
 
     override fun price(): Double {
-        return -1.toDouble()
+        return -1.0
     }
 
     override fun ritId(): String {

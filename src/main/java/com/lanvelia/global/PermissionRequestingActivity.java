@@ -1,6 +1,7 @@
 package com.lanvelia.global;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,32 +21,27 @@ public class PermissionRequestingActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.permissions = getIntent().getStringArrayExtra("permissions");
-        String[] strArr = this.permissions;
         // With nothing to request, it finishes before recording any event.
-        if (strArr == null || strArr.length == 0) {
+        if (this.permissions == null || this.permissions.length == 0) {
             finish();
             return;
         }
         String source = getIntent().getStringExtra("extra_source");
         // The source parameter is attached only when the extra is present and non-empty.
         if (source == null || TextUtils.isEmpty(source)) {
-            StatManager instance = StatManager.getInstance();
-            instance.onEvent("系统授权_展示", "");
+            StatManager.getInstance().onEvent("系统授权_展示", "");
         } else {
-            StatManager instance2 = StatManager.getInstance();
-            instance2.onEvent("系统授权_展示", "", new StatParam("source", source));
+            StatManager.getInstance().onEvent("系统授权_展示", "", new StatParam("source", source));
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Before runtime permissions every requested permission counts as granted
             int[] grantResults = new int[this.permissions.length];
             int i = 0;
             while (true) {
-                String[] strArr2 = this.permissions;
-                if (i >= strArr2.length) {
+                if (i >= this.permissions.length) {
                     break;
                 }
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                grantResults[i] = 0;
+                grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 i++;
             }
             PermissionUtil.handlePermissionResult(this, this.permissions, grantResults);
@@ -58,24 +54,24 @@ public class PermissionRequestingActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] p, int[] r) {
-        super.onRequestPermissionsResult(requestCode, p, r);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             // Empty arrays arrive when the request is interrupted. In that case no result is
             // passed on.
-            if (p.length > 0 && r.length > 0) {
-                PermissionUtil.handlePermissionResult(this, p, r);
+            if (permissions.length > 0 && grantResults.length > 0) {
+                PermissionUtil.handlePermissionResult(this, permissions, grantResults);
             }
         }
         // Stats are recorded for any request code, but only when each permission has a matching
         // result.
-        if (p.length == r.length) {
+        if (permissions.length == grantResults.length) {
             StatParam[] params = new StatParam[3];
             int locationResult = -1;
             int phoneResult = -1;
             int writeResult = -1;
-            for (int i = 0; i < p.length; i++) {
-                String permission = p[i];
+            for (int i = 0; i < permissions.length; i++) {
+                String permission = permissions[i];
                 int permissionIndex = -1;
                 // A null permission entry would throw NullPointerException in this String switch.
                 switch (permission) {
@@ -98,23 +94,21 @@ public class PermissionRequestingActivity extends Activity {
                 switch (permissionIndex) {
                     case 0:
                     case 1:
-                        locationResult = r[i] == 0 ? 1 : 0;
+                        locationResult = grantResults[i] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
                         break;
                     case 2:
-                        phoneResult = r[i] == 0 ? 1 : 0;
+                        phoneResult = grantResults[i] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
                         break;
                     case 3:
-                        writeResult = r[i] == 0 ? 1 : 0;
+                        writeResult = grantResults[i] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
                         break;
                 }
             }
-            StatManager instance = StatManager.getInstance();
             // Permissions that were not requested become null params, not 0.
             params[0] = locationResult == -1 ? null : new StatParam("location", locationResult);
             params[1] = phoneResult == -1 ? null : new StatParam("phone", phoneResult);
             params[2] = writeResult == -1 ? null : new StatParam("write", writeResult);
-            StatParam[] statParams = {params[0], params[1], params[2]};
-            instance.onEvent("授权弹窗_请求结束_展示", "", statParams);
+            StatManager.getInstance().onEvent("授权弹窗_请求结束_展示", "", params);
         }
         // Finishes whether or not the result was handled, so this activity never stays open.
         finish();

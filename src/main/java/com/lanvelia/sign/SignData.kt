@@ -38,14 +38,14 @@ class SignData {
                 val fromAdvanced = advancedSign!!.interval > ordinarySign!!.interval
                 val duration = maxOf(advancedSign!!.interval, ordinarySign!!.interval)
                 SignTimeManage.instance.setDuration(duration, object : SignTimeManage.OnCountDownListener {
-                    override fun onTimeChanged(l: Long) {
+                    override fun onTimeChanged(millis: Long) {
                         if (fromAdvanced)
-                            advancedSign!!.interval = l
-                        else ordinarySign!!.interval = l
+                            advancedSign!!.interval = millis
+                        else ordinarySign!!.interval = millis
 
-                        mOnCountDownListeners.forEach { it.onTimeChanged(l) }
+                        mOnCountDownListeners.forEach { it.onTimeChanged(millis) }
 
-                        if (l <= 0) {
+                        if (millis <= 0) {
                             signStatus = SignStatus.CanSignIn
                             mOnDataListener?.onDataChanged()
                             SignManage.getInstance().statusUpdate()

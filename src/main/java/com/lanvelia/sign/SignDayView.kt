@@ -29,21 +29,16 @@ class SignDayView(context: Context, mSignData: SignData, day: Int) {
             null
         )
         val dp7 = AppInfoUtils.dp2px(context, 7f)
-        val screenWidth = AppInfoUtils.getScreenWidth(context)
-        val dp54 = AppInfoUtils.dp2px(context, 54f)
         // Width 0 plus a weight shares the row width between cells (123 for day 7 against 58 for
-        // the others); -1 is MATCH_PARENT height.
-        layoutParams = LinearLayout.LayoutParams(0, -1)
-        val weight: Float
+        // the others), at full height.
+        layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
         if (day != 1 && day != 5) {
             layoutParams.marginStart = dp7
         }
         if (day == 7) {
-            weight = 123f
-            layoutParams.weight = weight
+            layoutParams.weight = 123f
         } else {
-            weight = 58f
-            layoutParams.weight = weight
+            layoutParams.weight = 58f
         }
         if (day != 7) {
             // ordinaryRewards needs an entry at index day - 1 for days 1 to 6, or this throws.

@@ -166,10 +166,10 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         val ordinaryRewards = mSignData!!.ordinaryRewards
         findViewById<LinearLayout>(R.id.ll_sign_days_top).removeAllViews()
         findViewById<LinearLayout>(R.id.ll_sign_days_bottom).removeAllViews()
-        for (i in ordinaryRewards) { val signDay = SignDayView(activity, mSignData!!, i.day!!)
+        for (reward in ordinaryRewards) { val signDay = SignDayView(activity, mSignData!!, reward.day!!)
             // Days 1 to 4 go in the top row and later days in the bottom row. Every reward must
             // carry a non-null day.
-            if (i.day!! <= 4) findViewById<LinearLayout>(R.id.ll_sign_days_top).addView(signDay.mView, signDay.layoutParams) else findViewById<LinearLayout>(R.id.ll_sign_days_bottom).addView(signDay.mView, signDay.layoutParams)
+            if (reward.day!! <= 4) findViewById<LinearLayout>(R.id.ll_sign_days_top).addView(signDay.mView, signDay.layoutParams) else findViewById<LinearLayout>(R.id.ll_sign_days_bottom).addView(signDay.mView, signDay.layoutParams)
         }
         findViewById<TextView>(R.id.tv_operation_none).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_operation_normal).setOnClickListener {
@@ -188,10 +188,10 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                     // enable it again.
                     findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = false
                     SignManage.getInstance().ordinarySignFinish(object : SignManage.SignFinishCallback {
-                        override fun onFinishWithReward(gameCode: String, i: Int) {
+                        override fun onFinishWithReward(gameCode: String, reward: Int) {
                             if (!ActivityChecker.isValid(activity)) return
                             findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
-                            showReward(i)
+                            showReward(reward)
                         }
                         override fun onFinish() {
                             findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
@@ -240,10 +240,10 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
             override fun onAdStateChanged(gameCode: String?, isLoaded: Boolean) {
                 if (together) {
                     SignManage.getInstance().togetherSignFinish(object : SignManage.SignFinishCallback {
-                        override fun onFinishWithReward(gameCode: String, i: Int) {
+                        override fun onFinishWithReward(gameCode: String, reward: Int) {
                             if (!ActivityChecker.isValid(activity)) return
                             findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
-                            showReward(i)
+                            showReward(reward)
                         }
                         override fun onFinish() {
                             if (!ActivityChecker.isValid(activity)) return
@@ -251,10 +251,10 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
                             ToastUtil.show(activity, "网络异常")
                         }
                     }) } else SignManage.getInstance().advancedSignFinish(object : SignManage.SignFinishCallback {
-                    override fun onFinishWithReward(gameCode: String, i: Int) {
+                    override fun onFinishWithReward(gameCode: String, reward: Int) {
                         if (!ActivityChecker.isValid(activity)) return
                         findViewById<LinearLayout>(R.id.parent_operation_advance)?.isEnabled = true
-                        showReward(i)
+                        showReward(reward)
                     }
                     override fun onFinish() {
                         if (!ActivityChecker.isValid(activity)) return
@@ -337,7 +337,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         /**
          * Source 0 marks an automatic opening and 1 a manual one. It is sent with the show stats.
          */
-        fun setAuto(z: Boolean): Builder { dialog.source = if (z) 0 else 1; return this }
+        fun setAuto(auto: Boolean): Builder { dialog.source = if (auto) 0 else 1; return this }
     }
     companion object
 }

@@ -29,12 +29,12 @@ class SignTomorrowCountDown {
         countDownTimer = object : CountDownTimer(duration, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 current = millisUntilFinished
-                this@SignTomorrowCountDown.mOnCountDownListener?.onTimeChanged(current)
+                mOnCountDownListener?.onTimeChanged(current)
             }
 
             override fun onFinish() {
                 current = 0L
-                this@SignTomorrowCountDown.mOnCountDownListener?.onTimeChanged(current)
+                mOnCountDownListener?.onTimeChanged(current)
             }
 
         }.also { it.start() }

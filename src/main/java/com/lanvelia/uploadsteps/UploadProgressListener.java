@@ -1,5 +1,5 @@
 package com.lanvelia.uploadsteps;
 
 public interface UploadProgressListener {
-    void onProgress(long totalLength, int currentProgress);
+    void onProgress(long dayStart, int steps);
 }

@@ -14,8 +14,8 @@ class UploadStepPresenter(private val view: UploadStepCallback) : UploadProgress
         view.setPresenter(this)
     }
 
-    override fun onProgress(totalLength: Long, currentProgress: Int) {
-        val body = JSONObject().put("steps", currentProgress).put("dayStart", totalLength)
+    override fun onProgress(dayStart: Long, steps: Int) {
+        val body = JSONObject().put("steps", steps).put("dayStart", dayStart)
         HttpManager.getInstance()?.create(AppApi::class.java)?.uploadSteps(HttpManager.jsonBody(body))
             ?.compose(HttpSchedulers.transformer())
             ?.subscribe({ if (it.isResultOk) view.onUploadStepsSuccess(it) else view.onUploadStepsFailure(it.msg) },

@@ -20,7 +20,7 @@ public class ChannelUtil {
         String appChannelName = a_2.d(context);
         if (!TextUtils.isEmpty(appChannelName)) {
             //将渠道设置到本地
-            StepChannelPrefs.getInstance().putString2(SP_CHANNEL, appChannelName);
+            StepChannelPrefs.getInstance().putString(SP_CHANNEL, appChannelName);
             return appChannelName ;
         }
 
@@ -28,18 +28,13 @@ public class ChannelUtil {
         appChannelName = StepChannelPrefs.getInstance().getString(SP_CHANNEL, "");
         if (TextUtils.isEmpty(appChannelName)) {
             LogUtil.d(TAG, "获取本地缓存渠道->缓存渠道为空->获取apk渠道");
-            String appSource3 = WalleChannelReader.getChannel(AppContextHolder.getContext());
-            String appSource2 = "";
-            if (TextUtils.isEmpty(appSource3)) {
-                if (TextUtils.isEmpty(appSource2)) {
-                    appSource3 = "default";
-                } else {
-                    appSource3 = appSource2;
-                }
+            String apkChannel = WalleChannelReader.getChannel(AppContextHolder.getContext());
+            if (TextUtils.isEmpty(apkChannel)) {
+                apkChannel = "default";
             }
-            LogUtil.d(TAG, "获取到apk渠道：" + appSource3 + "->保存渠道到本地缓存");
-            StepChannelPrefs.getInstance().putString2(SP_CHANNEL, appSource3);
-            return appSource3;
+            LogUtil.d(TAG, "获取到apk渠道：" + apkChannel + "->保存渠道到本地缓存");
+            StepChannelPrefs.getInstance().putString(SP_CHANNEL, apkChannel);
+            return apkChannel;
         } else {
             LogUtil.d(TAG, "获取本地缓存渠道->缓存渠道不为空：" + appChannelName);
             return appChannelName;

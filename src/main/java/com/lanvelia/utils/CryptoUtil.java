@@ -16,8 +16,8 @@ public class CryptoUtil {
 		return new SecretKeySpec(key, "AES");
 	}
 
-	public static String encodeBase64Key16(String str) throws Throwable {
-		return Base64.encodeToString(Arrays.copyOf(str.getBytes("ISO8859-1"), 16), Base64.DEFAULT);
+	public static String encodeBase64Key16(String text) throws Throwable {
+		return Base64.encodeToString(Arrays.copyOf(text.getBytes("ISO8859-1"), 16), Base64.DEFAULT);
 	}
 
 	public static String encryptAes(String originStr, String keyBase64)
@@ -25,12 +25,12 @@ public class CryptoUtil {
 		byte[] aesKey = toAesKey(Base64.decode(keyBase64, Base64.DEFAULT)).getEncoded();
 		SecretKeySpec key = new SecretKeySpec(aesKey, "AES");
 		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(1, key);
-		byte[] result_data = cipher.doFinal(originStr.getBytes("UTF-8"));
-		return Base64.encodeToString(result_data, Base64.DEFAULT);
+		cipher.init(Cipher.ENCRYPT_MODE, key);
+		byte[] encrypted = cipher.doFinal(originStr.getBytes("UTF-8"));
+		return Base64.encodeToString(encrypted, Base64.DEFAULT);
 	}
 
-	public static String encrypt(String datajson) throws Throwable {
-		return encryptAes(datajson, encodeBase64Key16(System.class.getName()));
+	public static String encrypt(String dataJson) throws Throwable {
+		return encryptAes(dataJson, encodeBase64Key16(System.class.getName()));
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvelia.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lanvelia.global.AppContextHolder;
@@ -8,12 +9,12 @@ public class StepChannelPrefs {
     public static SharedPreferences prefs;
     public StepChannelPrefs() {
         if (prefs == null) {
-            prefs = AppContextHolder.getContext().getSharedPreferences("sp_step_channel", 0);
+            prefs = AppContextHolder.getContext().getSharedPreferences("sp_step_channel", Context.MODE_PRIVATE);
         }
     }
 
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 

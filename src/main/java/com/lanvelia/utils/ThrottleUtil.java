@@ -10,7 +10,7 @@ public final class ThrottleUtil {
 
     public final boolean shouldRun(int id, int interval) {
         long now = System.currentTimeMillis();
-        boolean result = (now - lastTimes.get(id)) > (long) interval;
+        boolean result = (now - lastTimes.get(id)) > interval;
         if (result) {
             lastTimes.put(id, now);
         }

@@ -26,7 +26,7 @@ class SettingsAboutTest {
 
     @Test
     fun gearLeadsToAboutWithVersionChannelAndPolicies() {
-        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, "store")
+        StepChannelPrefs.getInstance().putString(ChannelUtil.SP_CHANNEL, "store")
         val exchange = Robolectric.buildActivity(ExchangeActivity::class.java).setup().get()
         exchange.findViewById<View>(R.id.setting).performClick()
         val setting = Robolectric.buildActivity(SettingActivity::class.java,

@@ -29,14 +29,14 @@ class AdManager2Test {
     /** The SDK singleton keeps disable() for the process: an earlier domestic-channel init would leak into the next test. */
     @After
     fun enableAds() {
-        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, "default")
+        StepChannelPrefs.getInstance().putString(ChannelUtil.SP_CHANNEL, "default")
         DomesticAdManager::class.java.getDeclaredField("disabled").apply { isAccessible = true }
             .setBoolean(DomesticAdManager.getInstance(), false)
     }
 
     private fun adShown(channel: String): Boolean {
         val app = RuntimeEnvironment.getApplication()
-        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, channel)
+        StepChannelPrefs.getInstance().putString(ChannelUtil.SP_CHANNEL, channel)
         AdManager2.init(app, DomesticConfig(), true)
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         var result: Boolean? = null

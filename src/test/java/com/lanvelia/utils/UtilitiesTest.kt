@@ -30,10 +30,10 @@ class UtilitiesTest {
     @Test
     fun channelFallsBackToDefaultThenKeepsTheStoredOne() {
         val context = RuntimeEnvironment.getApplication()
-        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, "")
+        StepChannelPrefs.getInstance().putString(ChannelUtil.SP_CHANNEL, "")
         assertEquals("default", ChannelUtil.getChannelName(context))
         assertEquals("default", StepChannelPrefs.getInstance().getString(ChannelUtil.SP_CHANNEL, ""))
-        StepChannelPrefs.getInstance().putString2(ChannelUtil.SP_CHANNEL, "store")
+        StepChannelPrefs.getInstance().putString(ChannelUtil.SP_CHANNEL, "store")
         assertEquals("store", ChannelUtil.getChannelName(context))
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the internals of the vendored ad mediation library (com.synovan) that sit between
-// its first-commit files and the ad networks. No ad network.
+// the app's own com.synovan classes and the ad networks. No ad network.
 package com.synovan.ads;
 
 import android.app.Application;

@@ -3,23 +3,19 @@ package com.module.homelibrary
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Dialog
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.text.SpannableStringBuilder
 import android.text.TextPaint
 import android.text.TextUtils
-import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
@@ -53,7 +49,6 @@ import com.lanvelia.data.Step
 import com.lanvelia.data.Task
 import com.lanvelia.data.UploadStepData
 import com.lanvelia.event.ExchangeEvent
-import com.lanvelia.flow.FlowTask
 import com.lanvelia.flow.TaskFlow
 import com.lanvelia.global.AppStateTracker
 import com.lanvelia.global.basic.BasicFragment
@@ -220,7 +215,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
 
     private var clickFlyRedPackage: View? = null
 
-    private var clickStartView: View? = null
+    private var clickStarView: View? = null
 
     private var mHasLoadGold = false
 
@@ -246,7 +241,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
 
     private var mealSignUnlock = false
 
-    private val REQUEST_CODE_SET_WALLPAPER = 238
+    private val REQUEST_CODE_SET_WALLPAPER = WallpaperTask.REQUEST_CODE
 
     // 需要看视频才能提现时展示进度条
     private var isWatchVideoProgressShown = false
@@ -255,7 +250,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
 
     var newUserTask: NewUserTask? = null
 
-    private val onUpdateListener = object : BoxTaskHelper.OnCountDownListener {
+    private val boxCountDownListener = object : BoxTaskHelper.OnCountDownListener {
         override fun onTick(millis: Long) {
             mainHeaderView?.setBoxProgress(millis)
         }
@@ -398,8 +393,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
             private fun onClick(view: View): Boolean {
                 val countKey = DateUtil.formatDay(System.currentTimeMillis()) + "_randomCoin"
                 val sp = SpHelper.getInstance()
-                // Reads the same per-day key as countKey, so the click counter restarts each day.
-                val count = sp.get(DateUtil.formatDay(System.currentTimeMillis()) + "_randomCoin", 0) + 1
+                val count = sp.get(countKey, 0) + 1
                 StatManager.getInstance()
                     .onEvent("随机金币_点击", "30076", StatParam("event_info", count))
                 SpHelper.getInstance().put(countKey, count)
@@ -455,13 +449,13 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
                 // onClose know the source.
                 if (onClick(view)) {
                     clickFlyRedPackage = view
-                    clickStartView = null
+                    clickStarView = null
                 }
             }
 
             override fun onRandomCoinClicked(view: View) {
                 if (onClick(view)) {
-                    clickStartView = view
+                    clickStarView = view
                     clickFlyRedPackage = null
                 }
             }
@@ -541,7 +535,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
             updateExchangeTip()
             (requireActivity() as? MealSignHost)?.showMealSign(!show)
         }
-        TaskFlow(*arrayOf<FlowTask>(newUserTask, mealSignTask, InviteCodeShowTask())).start()
+        TaskFlow(newUserTask, mealSignTask, InviteCodeShowTask()).start()
     }
 
     private fun onBoxClicked() {
@@ -908,7 +902,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         // Drops both the exchange tick and the rain countdown.
         countDownHandler.removeCallbacksAndMessages(null)
         HomeDialogManager.getInstance().release()
-        BoxTaskHelper.removeCountDownListener(onUpdateListener)
+        BoxTaskHelper.removeCountDownListener(boxCountDownListener)
         SignManage.getInstance().release()
     }
 
@@ -936,7 +930,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         calculateTimeInHomePage()
         mainHeaderView?.post { mainHeaderView?.openBox() }
         // 登录超过十分钟先重新登录再刷新
-        if (System.currentTimeMillis() - SpHelper.getInstance().get("key_login_succeed_time", 0L) > 600000L) {
+        if (System.currentTimeMillis() - SpHelper.getInstance().get("key_login_succeed_time", 0L) > TEN_MINUTE) {
             if (ActivityChecker.isValid(activity)) {
                 refresh()
             }
@@ -1011,8 +1005,6 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
             net_work_layout.visibility = View.VISIBLE
             loading_view.visibility = View.GONE
         }
-        val builder = SpannableStringBuilder("早晚打卡领奖励!")
-        builder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6314")), 4, 7, 33)
         StatManager.getInstance().onEvent("首页_展示", "30001")
         downloadApkIv.setOnClickListener(this)
         redPacketIv.setOnClickListener(this)
@@ -1123,15 +1115,13 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
     }
 
     private fun addCountDownListener() {
-        BoxTaskHelper.addCountDownListener(onUpdateListener)
+        BoxTaskHelper.addCountDownListener(boxCountDownListener)
         RandomGoldTimeHelper.addListener(this)
     }
 
     private fun calculateTimeInHomePage() {
         // Runs once per start cycle and records the current time as the last home visit.
         if (isTodayFirstTimeInHomePage) {
-            val lastTime = SpHelper.getInstance().get("key_last_time_in_home_page", 0L)
-            DateUtil.isToday(lastTime)
             SpHelper.getInstance().put("key_last_time_in_home_page", System.currentTimeMillis())
             isTodayFirstTimeInHomePage = false
         }
@@ -1200,9 +1190,9 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
             }
             mGamePresenter?.finishGame(gameCode, json.toString())
         } else if (gameCode == GameConfig.getRandomAwardEvent()) {
-            // The start view's tag takes precedence. Without a numeric String tag, no finish
+            // The star view's tag takes precedence. Without a numeric String tag, no finish
             // request is sent and the loading flag stays set.
-            val tag = clickStartView?.tag ?: clickFlyRedPackage?.tag
+            val tag = clickStarView?.tag ?: clickFlyRedPackage?.tag
             val rewardId = (tag as? String)?.toIntOrNull()
             if (rewardId != null) {
                 val json = JSONObject()
@@ -1333,24 +1323,21 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
                     mRandomGoldNextAdsControl = mGameValueResult.data?.ads?.actual
                     DailyTaskProgress.INSTANCE.completeStep(TaskGameCode.GameRandomAward)
                     task.code = "randomCoin"
-                    val dialogId = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANG)
-                    val doubleId = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANGFANBEI)
-                    val rvideoId = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANGHOU)
-                    info.dialog_id = dialogId
-                    info.double_id = doubleId
-                    info.rvideo_id = rvideoId
+                    info.dialog_id = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANG)
+                    info.double_id = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANGFANBEI)
+                    info.rvideo_id = AdIdManager.getAdId(AdSceneBig.SUIJI, AdSceneSmall.TANKUANGHOU)
                     val dialog = TaskDialogHelper.showRewardDialog(requireActivity(), task, info, rr,
                         object : TaskDialogHelper.OnRewardDialogListener {
                             override fun onClose(doubled: Boolean) {
                                 // A click on the flying packet animates coins from that view. A
-                                // click on the start view refreshes the balance instead.
+                                // click on the star view refreshes the balance instead.
                                 val flyView = clickFlyRedPackage
                                 if (flyView != null) {
                                     mainHeaderView?.removeStar(flyView, BalanceRefreshAction)
                                 }
-                                if (clickStartView != null) {
+                                if (clickStarView != null) {
                                     BalanceManager.refresh()
-                                    clickStartView?.let { mainHeaderView?.removeStar(it) {} }
+                                    clickStarView?.let { mainHeaderView?.removeStar(it) {} }
                                 }
                             }
 
@@ -1406,7 +1393,6 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
 
     // 根据宝箱进度设置下次开宝箱的倒计时
     private fun resetBoxStatus(result: GameValueResult) {
-        result.data?.ads?.actual
         LogUtil.e("box", "${result.data!!.currentLevel!!}  ${result.data!!.totalLevel!!}")
         val currentLevel = result.data!!.currentLevel!!
         val nextCountdown: Long
@@ -1464,9 +1450,9 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         DailyTaskProgress.INSTANCE.completeStep(TaskGameCode.GameExchange)
     }
 
-    override fun onGoldTimeUpdate(mills: Long) {
+    override fun onGoldTimeUpdate(millis: Long) {
         // When the random-coin timer reaches zero, a new round is started to fetch fresh coins.
-        if (mills <= 0L) {
+        if (millis <= 0L) {
             mGamePresenter?.startGame(GameConfig.getRandomAwardEvent())
         }
     }
@@ -1575,7 +1561,7 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        return packageInfo!!.versionCode.toString() + ""
+        return packageInfo!!.versionCode.toString()
     }
 
     override fun onLoadInviteAwardsSuccess(mInviteCodeResult: InviteCodeResult) {
@@ -1596,6 +1582,4 @@ class HomeStepFragment : BasicFragment(), View.OnClickListener, UploadStepCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TurntableClickEvent) {
     }
-
-    companion object
 }

@@ -68,8 +68,8 @@ class MainHeaderView(
         flyOutAnimator?.cancel()
     }
 
-    fun setBoxProgress(all: Long) {
-        box_view.setBoxProgress(all)
+    fun setBoxProgress(progress: Long) {
+        box_view.setBoxProgress(progress)
     }
 
 
@@ -96,8 +96,8 @@ class MainHeaderView(
         val randomDataList = randomDataList.toMutableList()
         if (randomDataList.size > 0) {
             val randomData = randomDataList.removeAt(0)
-            val fido = ImageView(context)
-            addView(fido)
+            val flyRedPackage = ImageView(context)
+            addView(flyRedPackage)
             val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -109,12 +109,12 @@ class MainHeaderView(
             layoutParams.bottomMargin = AppInfoUtils.dp2px(context, 2f)
             // removeFlyRedPackage and openBox find this view by this fixed id and take the first
             // match. Call clearStars before calling addStar again, so only one view has this id.
-            fido.id = R.id.fly_red_package
-            fido.setImageResource(R.drawable.ic_limit_red_package)
-            fido.layoutParams = layoutParams
+            flyRedPackage.id = R.id.fly_red_package
+            flyRedPackage.setImageResource(R.drawable.ic_limit_red_package)
+            flyRedPackage.layoutParams = layoutParams
 
-            fido.setOnClickListener {
-                onRandomCoinClickListener?.onFlyPackageClicked(fido)
+            flyRedPackage.setOnClickListener {
+                onRandomCoinClickListener?.onFlyPackageClicked(flyRedPackage)
             }
 
             val flyAnimator = AnimatorSet()
@@ -124,22 +124,22 @@ class MainHeaderView(
             rotate.interpolator = LinearInterpolator()
             rotate.repeatMode = ValueAnimator.REVERSE
             rotate.repeatCount = ValueAnimator.INFINITE
-            val horizontalBiasListener = HorizontalBiasListener(layoutParams, fido)
+            val horizontalBiasListener = HorizontalBiasListener(layoutParams, flyRedPackage)
             rotate.addUpdateListener(horizontalBiasListener)
 
             // float up and down
             val flyY =
-                ObjectAnimator.ofFloat(fido, "translationY", 0f,
+                ObjectAnimator.ofFloat(flyRedPackage, "translationY", 0f,
                     -AppInfoUtils.dp2px(context, 5f).toFloat()
                 )
             flyY.interpolator = LinearInterpolator()
             flyY.repeatMode = ValueAnimator.REVERSE
             flyY.repeatCount = ValueAnimator.INFINITE
             flyAnimator.playTogether(rotate, flyY)
-            bindData2View(fido, randomData)
+            bindData2View(flyRedPackage, randomData)
             // The animator is only stored here. openBox starts it, and removeFlyRedPackage cancels
             // it.
-            fido.setTag(R.id.tag_fly_red_package_anim, flyAnimator)
+            flyRedPackage.setTag(R.id.tag_fly_red_package_anim, flyAnimator)
 
         }
 
@@ -161,7 +161,7 @@ class MainHeaderView(
         for (r in 0 until count) {
             val randomData = randomDataList[r]
             // toInt truncates the amount, so 12.7 shows as "12". A null amount shows as "".
-            val award = (randomData.amount?.toInt()?.toString() ?: "") + ""
+            val award = randomData.amount?.toInt()?.toString() ?: ""
             val starView =
                 LayoutInflater.from(context).inflate(R.layout.view_random_coin, this, false)
             val tvStar = starView.findViewById<TextView>(R.id.tv_random_num)
@@ -237,9 +237,9 @@ class MainHeaderView(
 
     fun openBox() {
 
-        val fido = findViewById<View>(R.id.fly_red_package)
-        if (fido != null) {
-            val flyAnimator = fido.getTag(R.id.tag_fly_red_package_anim) as Animator
+        val flyRedPackage = findViewById<View>(R.id.fly_red_package)
+        if (flyRedPackage != null) {
+            val flyAnimator = flyRedPackage.getTag(R.id.tag_fly_red_package_anim) as Animator
             if (!flyAnimator.isStarted) {
                 flyAnimator.start()
             }
@@ -267,9 +267,8 @@ class MainHeaderView(
         // If no coin view was set, the target size is 0 and the star shrinks to nothing.
         val targetWidth = coinImageView?.width ?: 0
         val targetHeight = coinImageView?.height ?: 0
-        val starAnimView = animView
         val starLocation = IntArray(2)
-        starAnimView.getLocationInWindow(starLocation)
+        animView.getLocationInWindow(starLocation)
         val coinLayoutLocation = IntArray(2)
         coinImageView?.getLocationInWindow(coinLayoutLocation)
         flyOutAnimator = AnimatorSet().apply {
@@ -307,10 +306,10 @@ class MainHeaderView(
         flyOutAnimator?.start()
     }
 
-    fun bindData2View(view: View, obj: AwardData) {
+    fun bindData2View(view: View, award: AwardData) {
         // The plain tag holds the id, and the full award data is stored under its own key.
-        view.tag = obj.id
-        view.setTag(R.id.tag_award_data, obj)
+        view.tag = award.id
+        view.setTag(R.id.tag_award_data, award)
     }
 
     private fun getCoinAnimator(): Animator {

@@ -1,6 +1,7 @@
 package com.module.homelibrary
 
 import com.lanvelia.stat.StatManager
+import com.lanvelia.stat.StatParam
 import com.lanvelia.AdEvent
 import com.lanvelia.task.TaskDialogHelper
 
@@ -15,7 +16,7 @@ class TaskCallbackImpl : TaskDialogHelper.OnRewardDialogListener {
      * Logged the same way for every type.
      */
     override fun onDouble() {
-        StatManager.getInstance().onEvent("弹窗_奖励弹窗_翻倍_点击", "30019", com.lanvelia.stat.StatParam("event_info", "兑换步数"))
+        StatManager.getInstance().onEvent("弹窗_奖励弹窗_翻倍_点击", "30019", StatParam("event_info", "兑换步数"))
     }
 
     /**
@@ -25,7 +26,7 @@ class TaskCallbackImpl : TaskDialogHelper.OnRewardDialogListener {
         if (!isSuccess) {
             return
         }
-        StatManager.getInstance().onEvent("弹窗_奖励弹窗_关闭_点击", "30020", com.lanvelia.stat.StatParam("event_info", "兑换步数"))
+        StatManager.getInstance().onEvent("弹窗_奖励弹窗_关闭_点击", "30020", StatParam("event_info", "兑换步数"))
     }
 
 

@@ -11,7 +11,6 @@ import com.lanvelia.manager.FunctionManager
 import com.lanvelia.stat.StatManager2
 import com.lanvelia.task.ITaskPresenter
 import com.lanvelia.task.ITaskView
-import com.module.homelibrary.R
 
 class TaskViewCallback(val fragment: HomeStepFragment) : ITaskView {
     override fun setPresenter(presenter: ITaskPresenter) {
@@ -49,7 +48,7 @@ class TaskViewCallback(val fragment: HomeStepFragment) : ITaskView {
         }
         // Cleared before the new list is added. "upgrade" and "ScCard" tasks never enter taskList.
         fragment.taskList.clear()
-        data?.let {
+        data.let {
             for (task in it) {
                 when (task.code) {
                     "upgrade" -> {

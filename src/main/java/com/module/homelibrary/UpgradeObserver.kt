@@ -8,7 +8,6 @@ import com.lanvelia.global.util.LogUtil
 import com.lanvelia.manager.UpgradeTaskManager
 import com.lanvelia.view.ImagePressView
 import com.module.library.utils.ActionUtils
-import com.module.homelibrary.R
 
 class UpgradeObserver(
     private val task: Task,

@@ -169,7 +169,7 @@ class NewUserTask(
                 val dialog: DialogFragment = NewUserDialog2.newInstance(gameOtherConfig?.award?.amount ?: 0)
                 // One listener serves all three keys and branches on requestKey. Keep the key
                 // strings in sync with NewUserDialog2.
-                val onNeutralListener = FragmentResultListener { requestKey, result ->
+                val resultListener = FragmentResultListener { requestKey, result ->
                     // 这个弹窗的响应结果逻辑集中在这里
                     LogUtil.d(tag, "onAmountTypesGot: $result")
                     when (requestKey) {
@@ -196,7 +196,7 @@ class NewUserTask(
                             // through finishGame, in onGameFinishSuccess or onGameFinishFailure.
                             val amount = gameOtherConfig?.award?.amount ?: 0
 
-                            var tipsDialog: BaseDialogFragment = RewardTipsDialog(amount) {
+                            val tipsDialog: BaseDialogFragment = RewardTipsDialog(amount) {
                                 if (AdConfig2.instance.isAdEnabled()) {
                                     // The ad callback finishes the game whatever rewardType it
                                     // reports. Watching the ad is not a condition for the award.
@@ -267,17 +267,17 @@ class NewUserTask(
                 activity.supportFragmentManager.setFragmentResultListener(
                     "key_on_positive",
                     lifecycleOwner,
-                    onNeutralListener
+                    resultListener
                 )
                 activity.supportFragmentManager.setFragmentResultListener(
                     "key_on_negative",
                     lifecycleOwner,
-                    onNeutralListener
+                    resultListener
                 )
                 activity.supportFragmentManager.setFragmentResultListener(
                     "key_on_dismiss",
                     lifecycleOwner,
-                    onNeutralListener
+                    resultListener
                 )
                 dialog.show(activity.supportFragmentManager, null)
             } else {

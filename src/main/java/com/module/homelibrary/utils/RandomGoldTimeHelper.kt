@@ -9,7 +9,7 @@ import com.lanvelia.task.CountDownHelper
 object RandomGoldTimeHelper {
 
     interface OnUpdateListener {
-        fun onGoldTimeUpdate(mills: Long)
+        fun onGoldTimeUpdate(millis: Long)
     }
 
     private val listeners = mutableListOf<OnUpdateListener>()

@@ -16,9 +16,6 @@ import kotlinx.android.synthetic.main.item_game_list.view.*
 
 class GameListAdapter : RecyclerView.Adapter<GameListAdapter.GameListHolder>() {
     var datas: List<GameData> = emptyList()
-        set(value) {
-            field = value
-        }
     var listener: ((holder: GameListHolder, data: GameData) -> Unit)? = null
 
     class GameListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

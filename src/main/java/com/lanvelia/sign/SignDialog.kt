@@ -339,5 +339,4 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
          */
         fun setAuto(auto: Boolean): Builder { dialog.source = if (auto) 0 else 1; return this }
     }
-    companion object
 }

@@ -34,8 +34,6 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
     private var gameValueResult: GameValueResult? = null
     private var isSide = false
 
-    companion object
-
     /**
      * 有兑换奖励时上报事件：exchange=1，未成功播放视频时附带 noVideo=1
      */
@@ -226,7 +224,7 @@ class BoostResultActivity : BasicActivity(), View.OnClickListener {
 
 
     private fun showInterstitialAd() {
-        var adId = AdIdManager.getAdId(
+        val adId = AdIdManager.getAdId(
             AdSceneBig.BOOST, AdSceneSmall.DONGJIE,
             AdConfig.DEFAULT
         )

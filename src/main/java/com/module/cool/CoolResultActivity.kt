@@ -201,6 +201,4 @@ class CoolResultActivity : BasicActivity(), View.OnClickListener {
             }
         })
     }
-
-    companion object
 }

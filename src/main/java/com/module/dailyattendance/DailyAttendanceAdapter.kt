@@ -123,11 +123,11 @@ class DailyAttendanceAdapter(private val context: Context) : RecyclerView.Adapte
         var second = ms - hour * (60 * 60 * 1000) - minute * (60 * 1000)
         second /= 1000
 
-        var hourStr: String = hour.toString() + ""
+        var hourStr: String = hour.toString()
         hourStr = if (hour < 10) "0$hourStr" else hourStr
-        var minuteStr: String = minute.toString() + ""
+        var minuteStr: String = minute.toString()
         minuteStr = if (minute < 10) "0$minuteStr" else minuteStr
-        var secondStr: String = second.toString() + ""
+        var secondStr: String = second.toString()
         secondStr = if (second < 10) "0$secondStr" else secondStr
 
         return "$hourStr:$minuteStr:$secondStr"

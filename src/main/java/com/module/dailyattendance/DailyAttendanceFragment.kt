@@ -36,7 +36,7 @@ class DailyAttendanceFragment : BasicFragment() {
      * 99 marks that no server result has arrived yet; the tick handler skips reloading until
      * setPunchTimeData replaces it.
      */
-    private var mResetTime = REMAINING_TIMES
+    private var mResetTime = NO_RESET_TIME
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // the presenter hands itself back through setPresenter
@@ -49,7 +49,7 @@ class DailyAttendanceFragment : BasicFragment() {
             StatManager.getInstance().onEvent("打卡${holder.position + 1}-点击", "")
             // Kept so the reward dialog can read the award after the submit result comes back.
             mOperateItem = item
-            eventJson.put("punchId", item.id.toString())
+            eventJson.put("punchId", item.id)
             mGVPresenter?.finishGame(GameConfig.punchTimeEvent, eventJson.toString())
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = dailyAdapter
@@ -98,7 +98,7 @@ class DailyAttendanceFragment : BasicFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DailyAttendanceModel) {
         //当前时间，距离2点的毫秒数在1s内时再刷新数据，
-        if (mResetTime != REMAINING_TIMES) {
+        if (mResetTime != NO_RESET_TIME) {
             val endDayTime = getMillisNextEarlyMorning(2, 0)
             // ACTION_TIME_TICK fires once a minute, so this reloads only on the tick that lands
             // within the first second after 02:00 today.
@@ -138,7 +138,7 @@ class DailyAttendanceFragment : BasicFragment() {
         reportReturn.awardAmount = mOperateItem?.award?.amount ?: 0
         // The shown balance adds the award locally. The real balance is fetched again only when
         // the dialog is dismissed.
-        reportReturn.currentAmount = com.lanvelia.balance.BalanceManager.getCoin() + reportReturn.awardAmount
+        reportReturn.currentAmount = BalanceManager.getCoin() + reportReturn.awardAmount
         reportReturn.canDouble = false
         val ad = com.lanvelia.data.AdInfo()
         ad.dialog_id = AdIdManager.getAdId(AdSceneBig.PUNCH_DIALOG)
@@ -307,6 +307,6 @@ class DailyAttendanceFragment : BasicFragment() {
 
 
     companion object {
-        const val REMAINING_TIMES = 99
+        const val NO_RESET_TIME = 99
     }
 }

@@ -127,20 +127,20 @@ class AmountAdapter(private val context: Context, private val autoClick: Boolean
                         setMoney(item.withdrawAmount.toString(), getMoneyUnitText())
                         // withdrawAmount is in money units, so 1 needs more than 10000 coins; an
                         // exact match is not enough.
-                        setExchangable(position == 0, (item?.withdrawFlag == 1) && (possessCoin > item.withdrawAmount!! * 10000))
+                        setExchangable(position == 0, (item.withdrawFlag == 1) && (possessCoin > item.withdrawAmount!! * 10000))
                         setSmallText(item.title!!)
                         setSmallLeftText("剩余${item.leftCount!!}份")
                         this@apply.setOnClickListener {
                             currentSelect = position
                             notifyDataSetChanged()
                             if (possessCoin > item.withdrawAmount!! * 10000) {
-                                if (item?.withdrawFlag == 1) {
+                                if (item.withdrawFlag == 1) {
                                     onItemClickListener?.onItemClick(index, item)
-                                    com.lanvelia.stat.StatManager.getInstance()
+                                    StatManager.getInstance()
                                         .onEvent("提现_提现页_点击可点击提现门槛", "30107")
                                 } else {
                                     Toast.makeText(this@AmountAdapter.context, "每日准点开抢，先到先得！", Toast.LENGTH_SHORT).show()
-                                    com.lanvelia.stat.StatManager.getInstance()
+                                    StatManager.getInstance()
                                         .onEvent("提现_提现页_点击不可点击提现门槛", "30108")
                                 }
                             } else {
@@ -151,11 +151,11 @@ class AmountAdapter(private val context: Context, private val autoClick: Boolean
                                 }else{
                                     Toast.makeText(this@AmountAdapter.context, "名额已抢完。每日准点开抢，先到先得！", Toast.LENGTH_SHORT).show()
                                 }
-                                com.lanvelia.stat.StatManager.getInstance()
+                                StatManager.getInstance()
                                     .onEvent("提现_提现页_点击不可点击提现门槛", "30108")
                             }
                         }
-                        if (item?.withdrawFlag == 1 && possessCoin > item.withdrawAmount!! * 10000  ) {
+                        if (item.withdrawFlag == 1 && possessCoin > item.withdrawAmount!! * 10000  ) {
                             StatManager.getInstance()
                                 .onEvent("提现_提现页_可点击提现门槛展示", "30105")
                         } else {

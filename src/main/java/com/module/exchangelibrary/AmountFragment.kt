@@ -29,8 +29,6 @@ import kotlinx.android.synthetic.main.fragment_amount.*
 @Route(path = "/exchangeModule/exchangeModule/AmountFragment")
 class AmountFragment : BasicFragment() {
 
-    companion object
-
     // Lazy, so requireContext() runs only once the fragment is attached. A plain initializer would
     // run at construction and throw.
     private val adapter by lazy {

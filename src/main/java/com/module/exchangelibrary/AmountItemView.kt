@@ -20,8 +20,6 @@ import com.module.exchangelibrary.view.NoPaddingTextView
 
 class AmountItemView : ConstraintLayout {
 
-    companion object
-
     /**
      * Property initializers run after the super constructor, so context is already set when these
      * views and badges are built.

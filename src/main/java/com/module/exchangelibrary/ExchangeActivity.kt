@@ -294,21 +294,20 @@ class ExchangeActivity : BasicActivity() {
                 isThreeDayAward = true
                 this@ExchangeActivity.acWithdrawId = awardX?.id
                 // If the award has no amountType, the previous amountType is kept.
-                this@ExchangeActivity.amountType = (awardX?.amountType)?.toString() ?: amountType
+                this@ExchangeActivity.amountType = awardX?.amountType ?: amountType
                 this@ExchangeActivity.amount = if (awardX == null || awardX.amount == null) {
                     0.0
                 } else {
                     // Award amounts are stored in units of 1/10000 yuan. For example, 3000 becomes
                     // 0.3.
-                    awardX.amount!! / 10000.toDouble()
+                    awardX.amount!! / 10000.0
                 }
             }
 
         }
 
-        val rvAmountList1 = findViewById<RecyclerView>(R.id.amount_list)
-        rvAmountList1.adapter = mAdapter
-        findViewById<RecyclerView>(R.id.amount_list).addItemDecoration(GridLayoutDivider(DeviceUtil.dp2px(5f), 0))
+        rvAmountList.adapter = mAdapter
+        rvAmountList.addItemDecoration(GridLayoutDivider(DeviceUtil.dp2px(5f), 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -444,10 +443,7 @@ class ExchangeActivity : BasicActivity() {
                         StatParam("info_value", HttpHelper.instance.infoValue()),
                         StatParam("source", amount)
                 )
-                val wechatHelper = WXHelper.getInstance()
-                val wxAPI = wechatHelper.api
-                val isWXAppInstalled = wxAPI.isWXAppInstalled
-                if (!isWXAppInstalled) {
+                if (!WXHelper.getInstance().api.isWXAppInstalled) {
                     Toast.makeText(this@ExchangeActivity, "您的设备未安装微信客户端", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -571,7 +567,7 @@ class ExchangeActivity : BasicActivity() {
     private fun notifyWeiXin(earnMoney: String) {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from API 26. Creating an existing channel again leaves it unchanged.
-        val builder = if (Build.VERSION.SDK_INT >= 26) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelId = packageName
             val channel = NotificationChannel(channelId, getString(R.string.shell_app_name), NotificationManager.IMPORTANCE_DEFAULT)
             manager.createNotificationChannel(channel)
@@ -620,6 +616,6 @@ class ExchangeActivity : BasicActivity() {
             e.printStackTrace()
         }
         // Throws if package info could not be read.
-        return StringBuilder().append(pi!!.versionCode).append("").toString()
+        return pi!!.versionCode.toString()
     }
 }

@@ -35,7 +35,7 @@ import com.lanvelia.stat.StatManager
 import com.lanvelia.stat.StatParam
 import com.lanvelia.tuia.TuiaFragment
 import com.mediamain.android.view.FoxCustomerTm
-import com.module.library.arounter.ARouterHelper as RouterHelper
+import com.module.library.arounter.ARouterHelper
 import com.module.library.utils.AppInfoUtils
 import com.module.mealsignlibrary.MealSignManager
 import com.module.mealsignlibrary.exchange.WelfareExchangeTask
@@ -154,7 +154,7 @@ class MineFragment : BasicFragment(){
             .setOnClickListener {
                 StatManager.getInstance().onEvent("步行赛-点击", "")
 
-                RouterHelper.navigateForResult(
+                ARouterHelper.navigateForResult(
                     activity,
                     "/match/match/JoinMatchActivity",
                     joinMatchRequestCode
@@ -165,7 +165,7 @@ class MineFragment : BasicFragment(){
         requireView().findViewById<ImageView>(R.id.ivWelfare)
             .setOnClickListener {
                 StatManager.getInstance().onEvent("福利券-点击", "")
-                RouterHelper.navigateForResult(
+                ARouterHelper.navigateForResult(
                     activity,
                     "/lotteryticket/lotteryticket/LotteryTicketActivity",
                     lotteryRequestCode
@@ -176,7 +176,7 @@ class MineFragment : BasicFragment(){
         requireView().findViewById<ImageView>(R.id.ivTurntable)
             .setOnClickListener {
                 StatManager.getInstance().onEvent("大转盘-点击", "")
-                RouterHelper.navigateForResult(
+                ARouterHelper.navigateForResult(
                     activity,
                     "/turntableModule/turntableModule/TurntableActivity",
                     turntableRequestCode
@@ -197,7 +197,7 @@ class MineFragment : BasicFragment(){
 
         // A recreated view keeps the amount list that the child fragment manager restores.
         if (childFragmentManager.findFragmentById(R.id.containerAmount) == null) {
-            (RouterHelper.navigate("/exchangeModule/exchangeModule/AmountFragment") as Fragment).apply {
+            (ARouterHelper.navigate("/exchangeModule/exchangeModule/AmountFragment") as Fragment).apply {
                 this@MineFragment.childFragmentManager.beginTransaction().add(R.id.containerAmount, this).commit()
             }
         }

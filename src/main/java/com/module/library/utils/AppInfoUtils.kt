@@ -36,6 +36,6 @@ object AppInfoUtils {
     fun getVersionCode(): Int {
         val context = AppContextHolder.getContext()
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
-        return if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else info.versionCode
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode.toInt() else info.versionCode
     }
 }

@@ -3,7 +3,6 @@ package com.module.lotteryticket.lotteryticket;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanvelia.global.basic.BasicActivity;
@@ -32,7 +31,7 @@ public final class LotteryTicketActivity extends BasicActivity {
     }
 
     public final void initView() {
-        ((AppCompatImageView)findCachedView(R.id.back)).setOnClickListener(new BackClickListener());
+        findCachedView(R.id.back).setOnClickListener(new BackClickListener());
         showLotteryFragment();
     }
 
@@ -43,14 +42,14 @@ public final class LotteryTicketActivity extends BasicActivity {
         initView();
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache.get(Integer.valueOf(i));
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -23,7 +23,7 @@ import org.json.JSONObject
 class LotteryTicketPresenter(private val mView: LotteryTicketContract.View) : LotteryTicketContract.Presenter {
 
     object GoldResultMapper : Function<LotteryTicketGoldData, LotteryTicketGoldData> {
-        override fun apply(it: LotteryTicketGoldData) = it.checkResult()
+        override fun apply(data: LotteryTicketGoldData) = data.checkResult()
 
         private fun LotteryTicketGoldData.checkResult(): LotteryTicketGoldData {
             return apply {

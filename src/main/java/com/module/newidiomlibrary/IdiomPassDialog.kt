@@ -108,7 +108,6 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
         val view: View = LayoutInflater.from(activity).inflate(R.layout.dialog_idiom_pass, null, false)
         setContentView(view)
         mDialogView = view
-        val window = window
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window?.setWindowAnimations(R.style.dialogWindowAnimScale)
     }
@@ -236,12 +235,12 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
         )
         AdManager.loadAd(activity, mAdId!!, object :
             DownloadAppAdListener() {
-            override fun onAdShow(s: String?, ad: Ad?) {
+            override fun onAdShow(adId: String?, ad: Ad?) {
                 StatManager.getInstance().onEvent("广告_所有广告场景广告展示成功", "30062", StatParam("event_info", mAdId ?: ""))
             }
 
-            override fun onNative(s: String?, view: View?, ad: Ad?) {
-                super.onNative(s, view, ad)
+            override fun onNative(adId: String?, view: View?, ad: Ad?) {
+                super.onNative(adId, view, ad)
                 if (view != null) {
                     // The ad is kept only when a native view arrived, so dismiss() can destroy it.
                     mAd = ad
@@ -249,15 +248,15 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
                 }
             }
 
-            override fun onAdShowFailure(s: String?, ad: Ad?) {}
+            override fun onAdShowFailure(adId: String?, ad: Ad?) {}
 
-            override fun onAdClicked(s: String?, ad: Ad?) {
-                super.onAdClicked(s, ad)
+            override fun onAdClicked(adId: String?, ad: Ad?) {
+                super.onAdClicked(adId, ad)
                 outActionView?.visibility = View.INVISIBLE
                 if (ad?.interactionType == 2) dismiss()
             }
 
-            override fun onAdClosed(s: String?, z: Boolean, ad: Ad?) {
+            override fun onAdClosed(adId: String?, isRewarded: Boolean, ad: Ad?) {
                 mAd?.destroy()
                 adContain?.removeAllViews()
             }
@@ -289,26 +288,26 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
             val adId = mAdInfo?.rvideo_id ?: ""
             LogUtil.d("Dialog", "成语正确弹窗 | 额外奖励 | 数值")
             AdManager.loadAd(activity,adId,object:com.domestic.AdListener(){
-                override fun onAdClosed(s: String?, isRewarded: Boolean, ad: Ad?) {
+                override fun onAdClosed(adId: String?, isRewarded: Boolean, ad: Ad?) {
                     onIdiomPassDialogListener?.onResult(type,isRewarded)
                     dismiss()
                 }
 
-                override fun onAdShowFailure(s: String?, ad: Ad?) {
+                override fun onAdShowFailure(adId: String?, ad: Ad?) {
                     onIdiomPassDialogListener?.onResult(type,false)
                     dismiss()
                 }
 
-                override fun onAdClicked(s: String?, ad: Ad?) {
+                override fun onAdClicked(adId: String?, ad: Ad?) {
                 }
 
-                override fun onNative(s: String?, view: View?, ad: Ad?) {
+                override fun onNative(adId: String?, view: View?, ad: Ad?) {
                 }
 
-                override fun onAdShow(s: String?, ad: Ad?) {
+                override fun onAdShow(adId: String?, ad: Ad?) {
                 }
 
-                override fun onAdRewarded(s: String?, ad: Ad?) {
+                override fun onAdRewarded(adId: String?, ad: Ad?) {
                 }
             })
         } else if (type == 2) {
@@ -330,10 +329,9 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
     }
 
     private fun showBottomAd(view: View, adId: String, ad: Ad?, currentStatus: Int?) {
-        val abTestUtil = AbTestUtil
         // A null download status is treated as 0. The AB result decides whether the out-action
         // view shows; INVISIBLE keeps its layout space.
-        val isCheck = abTestUtil.isEnabled(adId, AdManager.getAdType(ad), currentStatus ?: 0)
+        val isCheck = AbTestUtil.isEnabled(adId, AdManager.getAdType(ad), currentStatus ?: 0)
         adContain.removeAllViews()
         adContain?.visibility = View.VISIBLE
         outActionView = view.findViewById(R.id.native_ad_out_action)
@@ -380,13 +378,13 @@ class IdiomPassDialog(val activity: Activity) : Dialog(activity, R.style.money_s
      * chance.
      */
     private fun getRandomDialogStyleIndex(): Int {
-        val s = mAdInfo ?: return 0 //防止mAdInfo未赋值时抛出空指针异常
-        var dialogStyleStr = s.dialog_style
+        val adInfo = mAdInfo ?: return 0 //防止mAdInfo未赋值时抛出空指针异常
+        var dialogStyleStr = adInfo.dialog_style
         val validItems: MutableList<String> = ArrayList()
         if (!TextUtils.isEmpty(dialogStyleStr)) {
             val dialogStyleItems = dialogStyleStr!!.split(",")
             for (item in dialogStyleItems) {
-                if (s.isValidDialogStyle(item) && !validItems.contains(item)) {
+                if (adInfo.isValidDialogStyle(item) && !validItems.contains(item)) {
                     validItems.add(item)
                 }
             }

@@ -105,6 +105,4 @@ class IdiomWordsDBHelper(context: Context) : SQLiteOpenHelper(context, "IdiomWor
         writableDatabase.execSQL("DROP TABLE IF EXISTS IdiomWords")
     }
 
-    companion object
-
 }

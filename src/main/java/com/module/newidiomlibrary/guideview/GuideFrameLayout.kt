@@ -37,10 +37,10 @@ class GuideFrameLayout(context: Context): FrameLayout(context) {
         when (viewInfo.shape) {
             GuideShape.Rectangle -> canvas.drawRoundRect(viewInfo.left.toFloat(), viewInfo.top.toFloat(), (viewInfo.left + viewInfo.width).toFloat(), (viewInfo.top + viewInfo.height).toFloat(), viewInfo.radius, viewInfo.radius, maskPaint)
             GuideShape.Circle -> {
-                val i = if (viewInfo.width > viewInfo.height) viewInfo.width else viewInfo.height
+                val longerSide = if (viewInfo.width > viewInfo.height) viewInfo.width else viewInfo.height
                 // Radius is half the larger side plus padding: width 100, height 60, padding 10
                 // gives radius 60 centred at left+50, top+30, reaching past the touch box.
-                canvas.drawCircle(viewInfo.left.toFloat() + viewInfo.width / 2, viewInfo.top.toFloat() + viewInfo.height / 2, i / 2f + viewInfo.padding, maskPaint)
+                canvas.drawCircle(viewInfo.left.toFloat() + viewInfo.width / 2, viewInfo.top.toFloat() + viewInfo.height / 2, longerSide / 2f + viewInfo.padding, maskPaint)
             }
             else -> {
             }

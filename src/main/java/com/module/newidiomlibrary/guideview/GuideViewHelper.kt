@@ -51,7 +51,7 @@ class GuideViewHelper(private val activity: Activity) {
     }
 
     @SuppressLint("WrongConstant")
-    private fun showAnimator() {
+    private fun showScrollAnimator() {
 
         val imageView = ImageView(activity)
         imageView.setImageResource(R.drawable.icon_guide_finger)
@@ -104,7 +104,7 @@ class GuideViewHelper(private val activity: Activity) {
     }
 
     @SuppressLint("WrongConstant")
-    private fun showAnimator2() {
+    private fun showClickAnimator() {
         val imageView = ImageView(activity)
         imageView.setImageResource(R.drawable.icon_guide_finger)
         val layoutParams = FrameLayout.LayoutParams(
@@ -121,8 +121,8 @@ class GuideViewHelper(private val activity: Activity) {
         val animator = ObjectAnimator.ofFloat(
             imageView,
             View.TRANSLATION_X,
-            (viewInfo.left + viewInfo.width) + 0.toFloat(),
-            viewInfo.left + viewInfo.width / 2.toFloat()
+            (viewInfo.left + viewInfo.width).toFloat(),
+            viewInfo.left + viewInfo.width / 2f
         )
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.repeatMode = ObjectAnimator.INFINITE
@@ -130,8 +130,8 @@ class GuideViewHelper(private val activity: Activity) {
         val animator2 = ObjectAnimator.ofFloat(
             imageView,
             View.TRANSLATION_Y,
-            (viewInfo.top + viewInfo.height) + 0.toFloat(),
-            viewInfo.top + viewInfo.height / 2.toFloat()
+            (viewInfo.top + viewInfo.height).toFloat(),
+            viewInfo.top + viewInfo.height / 2f
         )
         animator2.repeatCount = ObjectAnimator.INFINITE
         animator2.repeatMode = ObjectAnimator.INFINITE
@@ -169,10 +169,10 @@ class GuideViewHelper(private val activity: Activity) {
 
         when (type) {
             AnimatorType.FINGER_SCROLL -> {
-                showAnimator()
+                showScrollAnimator()
             }
             AnimatorType.FINGER_CLICK -> {
-                showAnimator2()
+                showClickAnimator()
             }
         }
 
@@ -181,13 +181,12 @@ class GuideViewHelper(private val activity: Activity) {
 
 
     private fun isNavigationBarExist(activity: Activity): Boolean {
-        val vp = activity.window.decorView as ViewGroup
-        if (vp != null) {
-            for (i in 0 until vp.childCount) {
-                vp.getChildAt(i).context.packageName
-                // -1 is View.NO_ID and is skipped before looking up its entry name.
-                if (vp.getChildAt(i).id != -1
-                    && NAVIGATION == activity.resources.getResourceEntryName(vp.getChildAt(i).id)
+        val decorView = activity.window.decorView as ViewGroup
+        if (decorView != null) {
+            for (i in 0 until decorView.childCount) {
+                // A child without an id is skipped before looking up its entry name.
+                if (decorView.getChildAt(i).id != View.NO_ID
+                    && NAVIGATION == activity.resources.getResourceEntryName(decorView.getChildAt(i).id)
                 ) {
                     return true
                 }

@@ -90,8 +90,7 @@ class JChooseWordView constructor(context: Context, attrs: AttributeSet) :
                 if (target != null && !target.isEmptyItem()) {
                     target.setBg(2)
                     if (!target.isSelect()) {
-                        val play= PlayMusicUtil();
-                        play.playMusicOnce(context, R.raw.music_idiom_click)
+                        PlayMusicUtil().playMusicOnce(context, R.raw.music_idiom_click)
                         target.setSelect(true)
                         touchViews.add(target)
                     }
@@ -116,8 +115,7 @@ class JChooseWordView constructor(context: Context, attrs: AttributeSet) :
                     if (touchViews.size<4){
                         target.setBg(2)
                         if (!target.isSelect()) {
-                            val play= PlayMusicUtil();
-                            play.playMusicOnce(context, R.raw.music_idiom_click)
+                            PlayMusicUtil().playMusicOnce(context, R.raw.music_idiom_click)
                             target.setSelect(true)
                             touchViews.add(target)
                         }
@@ -149,8 +147,8 @@ class JChooseWordView constructor(context: Context, attrs: AttributeSet) :
         // Joins with commas, e.g. ["ab", "cd"] gives "ab,cd" and a count of 2.
         answerCount = answers.size
         answer = ""
-        answers.forEachIndexed { index, s ->
-            answer += s
+        answers.forEachIndexed { index, item ->
+            answer += item
             if (index != answerCount - 1) {
                 answer += ","
             }
@@ -300,7 +298,6 @@ class JChooseWordView constructor(context: Context, attrs: AttributeSet) :
 
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-            val measuredWidth = measuredWidth
             // Almost square: a tile measured 100 wide becomes 103 tall.
             val measuredHeight = measuredWidth + 3
             setMeasuredDimension(measuredWidth, measuredHeight)

@@ -65,7 +65,7 @@ class SignDialog(val activity: FragmentActivity) : Dialog(activity, R.style.mone
         // buttons or the sign flows.
         setCancelable(false); setCanceledOnTouchOutside(false)
         mDialogView = LayoutInflater.from(activity).inflate(R.layout.sdk_dialog_sign, null, false)
-        setContentView(mDialogView); AppInfoUtils.dp2px(activity, 164.0f)
+        setContentView(mDialogView)
         // Stretches the window to the whole screen so the full-screen layout is not clipped.
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setOnDismissListener(SignDialogDismissListener)

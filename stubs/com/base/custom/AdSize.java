@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK (com.base.custom): requested size of a native ad view in dp (a width of 0 fills the parent, a height of 0 wraps).
+// Stand-in for the ad SDK (com.base.custom): requested size of a native ad view in dp (a width
+// of 0 fills the parent, a height of 0 wraps).
 package com.base.custom;
 
 public class AdSize {

@@ -63,7 +63,8 @@ class InviteCodePresenter(private val mView: InviteCallback)
     }
 
     /**
-     * No request body is sent here. Failures go to onLoadInviteAwardsFailure, not onLoadInviteInfoFailure.
+     * No request body is sent here. Failures go to onLoadInviteAwardsFailure, not
+     * onLoadInviteInfoFailure.
      */
     override fun loadInviteAwards() {
         HttpManager.getInstance()?.create(
@@ -103,8 +104,8 @@ class InviteCodePresenter(private val mView: InviteCallback)
                 if (it.isResultOk()) {
                     mView.onInputInviteCodeSuccess(it)
                 } else {
-                    // Only this exact server text is replaced. Any other message reaches onInputInviteCodeFailure
-                    // unchanged.
+                    // Only this exact server text is replaced. Any other message reaches
+                    // onInputInviteCodeFailure unchanged.
                     if (it.msg == "invite code is not exist[null]") {
                         it.msg = "请输入正确的邀请码"
                     }
